@@ -1,0 +1,63 @@
+package com.pelleno.adde.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.pelleno.adde.ad.AdManager2;
+import com.pelleno.adde.ad.BaseAdActivity;
+
+import jkxin.dzz.sjfan.R;
+
+public class SetPersonalizedActivity extends BaseAdActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    ImageView qibPersonalizedAd;
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_set_personalized;
+    }
+
+    @Override
+    protected void initData() {
+
+        topBar.u("设置").setTextColor(Color.BLACK);
+        topBar.h().setOnClickListener(this::onBackClicked);
+
+        // The icon reflects the stored personalised-ad state when the screen opens.
+        if (AdManager2.isAdNoticeOpen()) {
+            qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_open);
+        } else {
+            qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_close);
+        }
+    }
+
+    @OnClick
+    public void viewClick(View view) {
+        int id = view.getId();
+        if (id == R.id.qib_personalized_ad) {
+            boolean isOpen;
+            // The state is read before the write, and the opposite value is stored, so each tap
+            // flips it once.
+            if (AdManager2.isAdNoticeOpen()) {
+                qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_close);
+                isOpen = false;
+            } else {
+                qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_open);
+                isOpen = true;
+            }
+            AdManager2.setPersonalAds(isOpen);
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package com.pelleno.adde.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.a.a.b;
+import com.chad.library.a.a.e.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.pelleno.adde.ViewIds;
+import com.pelleno.adde.ad.BaseAdFragment;
+import com.pelleno.adde.adapter.CaloriesAdapter;
+import com.pelleno.adde.db.CaloriesRepository;
+import com.pelleno.adde.entity.CaloriesModel;
+import com.pelleno.adde.entity.RecordModel;
+import com.pelleno.adde.entity.RefreshFoodEvent;
+import com.pelleno.adde.entity.RefreshMotionEvent;
+import com.pelleno.adde.view.AddRecordDialog;
+import com.pelleno.adde.view.AddRecordListener;
+import com.pelleno.adde.view.ModifyCaloriesListener;
+import com.pelleno.adde.view.ModifyFoodDialog;
+import com.pelleno.adde.view.ModifyMotionDialog;
+
+import g.c0.d.k;
+import g.u;
+
+import java.util.HashMap;
+import java.util.List;
+
+import jkxin.dzz.sjfan.R;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Lists calorie entries for one flag and category. A flag of "food" uses the food dialogs,
+ * repository calls and events; any other flag is handled as motion. Only the "自定义" category also
+ * gets an add view and a long-press modify/delete menu.
+ */
+@SuppressLint("All")
+public final class CaloriesFragment extends BaseAdFragment {
+
+    public static final FragmentFactory FACTORY = new FragmentFactory(null);
+    private HashMap _$_findViewCache;
+    private CaloriesAdapter mCaloriesAdapter;
+    /**
+     * These defaults stay in effect when the arguments lack a key; onAttach falls back to the
+     * current value.
+     */
+    private String mFlag = "food";
+    private String mCategory = "自定义";
+    private String mType = "breakfast";
+    private String mLabel = "食物";
+
+    /**
+     * These static accessors let the anonymous listeners reach private state. adapterOf returns
+     * null until initViews has run.
+     */
+    public static final Context contextOf(CaloriesFragment fragment) {
+        return fragment.context;
+    }
+
+    public static final FragmentActivity activityOf(CaloriesFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static final CaloriesAdapter adapterOf(CaloriesFragment fragment) {
+        return fragment.mCaloriesAdapter;
+    }
+
+    /**
+     * Builds the add row for the custom category. Its button opens an empty food or motion dialog,
+     * chosen by mFlag at click time. It reads mLabel, so onAttach must have set the label before
+     * initViews calls this.
+     */
+    private final View createAddView() {
+        // Inflated with no parent, so no parent layout params are applied.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_calories_custom, null);
+        TextView textView = (TextView) view.findViewById(ViewIds.tv_item);
+        textView.setText("添加" + this.mLabel);
+        ((QMUIAlphaImageButton) view.findViewById(ViewIds.qib_add)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                ("food".equals(CaloriesFragment.this.mFlag) ? new ModifyFoodDialog(CaloriesFragment.contextOf(CaloriesFragment.this), new ModifyCaloriesListener() {
+                    @Override // com.pelleno.adde.view.ModifyCaloriesListener
+                    public final void onModify(CaloriesModel modifyModel) {
+                        CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
+                        // A new model always goes in with index 0, then the matching refresh event
+                        // is handed to c_2.c().
+                        adp.d(0, modifyModel);
+                        c_2.c().l(new RefreshFoodEvent());
+                    }
+                }) : new ModifyMotionDialog(CaloriesFragment.contextOf(CaloriesFragment.this), new ModifyCaloriesListener() {
+                    @Override // com.pelleno.adde.view.ModifyCaloriesListener
+                    public final void onModify(CaloriesModel modifyModel) {
+                        CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
+                        adp.d(0, modifyModel);
+                        c_2.c().l(new RefreshMotionEvent());
+                    }
+                })).show();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_calories;
+    }
+
+    @Override
+    protected void initViews() {
+        // The adapter is created before any listener is registered, because every callback reads
+        // it through adapterOf.
+        this.mCaloriesAdapter = new CaloriesAdapter(R.layout.item_calories_add);
+        CaloriesAdapter caloriesAdapter = this.mCaloriesAdapter;
+        caloriesAdapter.c(R.id.qib_item);
+        CaloriesAdapter caloriesAdapter2 = this.mCaloriesAdapter;
+        caloriesAdapter2.V(new com.chad.library.a.a.e.b() {
+            @Override // com.chad.library.a.a.e.b
+            public final void a(b<Object, BaseViewHolder> adapter, View view, int position) {
+                // mFlag and mType are read when the item is tapped and passed on unchanged to the
+                // record dialog.
+                new AddRecordDialog(CaloriesFragment.contextOf(CaloriesFragment.this), CaloriesFragment.this.mFlag, CaloriesFragment.this.mType, CaloriesFragment.adapterOf(CaloriesFragment.this).B(position), new AddRecordListener() {
+                    @Override // com.pelleno.adde.view.AddRecordListener
+                    public final void onAdd(RecordModel add) {
+                        Intent flag = new Intent();
+                        flag.putExtra("flag", CaloriesFragment.this.mFlag);
+                        flag.putExtra("type", CaloriesFragment.this.mType);
+                        // -1 is Activity.RESULT_OK. The extras carry the current flag and type
+                        // back to whoever started the activity.
+                        CaloriesFragment.activityOf(CaloriesFragment.this).setResult(-1, flag);
+                        FragmentActivity requireActivity = CaloriesFragment.this.requireActivity();
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast makeText = Toast.makeText(requireActivity, "记录成功", 0);
+                        makeText.show();
+                    }
+                }).show();
+            }
+        });
+        // The view cache returns null when the fragment has no view, so this must run after the
+        // layout is inflated.
+        RecyclerView recycler_calories = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_calories);
+        recycler_calories.setLayoutManager(new LinearLayoutManager(this.context));
+        RecyclerView recycler_calories2 = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_calories);
+        CaloriesAdapter caloriesAdapter3 = this.mCaloriesAdapter;
+        recycler_calories2.setAdapter(caloriesAdapter3);
+        // Compared against the category resolved in onAttach; other categories get neither the add
+        // row nor the long-press menu.
+        if ("自定义".equals(this.mCategory)) {
+            CaloriesAdapter caloriesAdapter4 = this.mCaloriesAdapter;
+            b.g(caloriesAdapter4, createAddView(), 0, 0, 6, null);
+            CaloriesAdapter caloriesAdapter5 = this.mCaloriesAdapter;
+            caloriesAdapter5.a0(new e_2() {
+                @Override // com.chad.library.a.a.e.e_2
+                public final boolean a(b<Object, BaseViewHolder> adapter, View view, final int position) {
+                    // The item and position are captured when the menu opens and reused by both
+                    // the modify and delete actions.
+                    final CaloriesModel item = CaloriesFragment.adapterOf(CaloriesFragment.this).B(position);
+                    com.qmuiteam.qmui.widget.dialog.b.b_2 modifyDeleteDialog = new com.qmuiteam.qmui.widget.dialog.b.b_2(CaloriesFragment.contextOf(CaloriesFragment.this));
+                    modifyDeleteDialog.A("修改", new DialogInterface.OnClickListener() {
+                        @Override // android.content.DialogInterface.OnClickListener
+                        public final void onClick(DialogInterface d, int which) {
+                            d.dismiss();
+                            ("food".equals(CaloriesFragment.this.mFlag) ? new ModifyFoodDialog(CaloriesFragment.contextOf(CaloriesFragment.this), item, new ModifyCaloriesListener() {
+                                @Override // com.pelleno.adde.view.ModifyCaloriesListener
+                                public final void onModify(CaloriesModel modifyModel) {
+                                    CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
+                                    int i = position;
+                                    adp.O(i, modifyModel);
+                                    c_2.c().l(new RefreshFoodEvent());
+                                }
+                            }) : new ModifyMotionDialog(CaloriesFragment.contextOf(CaloriesFragment.this), item, new ModifyCaloriesListener() {
+                                @Override // com.pelleno.adde.view.ModifyCaloriesListener
+                                public final void onModify(CaloriesModel modifyModel) {
+                                    CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
+                                    int i = position;
+                                    adp.O(i, modifyModel);
+                                    c_2.c().l(new RefreshMotionEvent());
+                                }
+                            })).show();
+                        }
+                    });
+                    modifyDeleteDialog.A("删除", new DialogInterface.OnClickListener() {
+                        @Override // android.content.DialogInterface.OnClickListener
+                        public final void onClick(DialogInterface d, int which) {
+                            d.dismiss();
+                            com.qmuiteam.qmui.widget.dialog.b.c_2 deleteDialog = new com.qmuiteam.qmui.widget.dialog.b.c_2(CaloriesFragment.contextOf(CaloriesFragment.this));
+                            deleteDialog.z("确定删除" + item.getName() + '？');
+                            deleteDialog.c("取消", DismissListener.instance);
+                            deleteDialog.c("确定", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+                                @Override // com.qmuiteam.qmui.widget.dialog.c_2.b
+                                public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int which) {
+                                    dialog.dismiss();
+                                    // The adapter row is removed first. The repository delete then
+                                    // uses the id of the captured item, not whatever now sits at
+                                    // that position.
+                                    CaloriesFragment.adapterOf(CaloriesFragment.this).N(position);
+                                    if ("food".equals(CaloriesFragment.this.mFlag)) {
+                                        CaloriesRepository.deleteFood(item.getId());
+                                        c_2.c().l(new RefreshFoodEvent());
+                                        return;
+                                    }
+                                    CaloriesRepository.deleteMotion(item.getId());
+                                    c_2.c().l(new RefreshMotionEvent());
+                                }
+                            });
+                            deleteDialog.t();
+                        }
+                    });
+                    modifyDeleteDialog.t();
+                    return false;
+                }
+            });
+        }
+        // Function0 wrapper: invoke runs load and returns Unit. The query depends on mFlag and
+        // mCategory as they stand when the task runs.
+        final class LoadTask extends k implements g.c0.c.a<u> {
+            LoadTask() {
+                super(0);
+            }
+
+            public final void load() {
+                List<CaloriesModel> data;
+                if ("food".equals(CaloriesFragment.this.mFlag)) {
+                    data = CaloriesRepository.getFoodList(CaloriesFragment.this.mCategory);
+                } else {
+                    data = CaloriesRepository.getMotionList(CaloriesFragment.this.mCategory);
+                }
+                // Adapter updates go through the UI thread. requireActivity throws
+                // IllegalStateException if the fragment is detached by the time the query
+                // finishes.
+                CaloriesFragment.this.requireActivity().runOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        CaloriesFragment.adapterOf(CaloriesFragment.this).S(data);
+                    }
+                });
+            }
+
+            @Override
+            public u invoke() {
+                load();
+                return u.a;
+            }
+        }
+        // Loads the list on a background thread
+        g.y.a.b(false, false, null, null, 0, new LoadTask(), 31, null);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle arguments = getArguments();
+        String str;
+        // Each argument falls back independently when the bundle is null or the key is missing or
+        // null. The label follows the resolved flag, e.g. flag "run" gives "运动".
+        if (arguments == null || (str = arguments.getString("flag")) == null) {
+            str = this.mFlag;
+        }
+        this.mFlag = str;
+        this.mLabel = "food".equals(str) ? "食物" : "运动";
+        Bundle arguments2 = getArguments();
+        String str2;
+        if (arguments2 == null || (str2 = arguments2.getString("category")) == null) {
+            str2 = this.mCategory;
+        }
+        this.mCategory = str2;
+        Bundle arguments3 = getArguments();
+        String str3;
+        if (arguments3 == null || (str3 = arguments3.getString("type")) == null) {
+            str3 = this.mType;
+        }
+        this.mType = str3;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cached views belong to the destroyed view hierarchy. Without clearing, a recreated
+        // view would be served stale instances.
+        _$_clearFindViewByIdCache();
+    }
+
+    /**
+     * The map is created lazily. With no view, null is returned and nothing is cached. A null from
+     * findViewById is stored, but it reads back as null, so the lookup simply repeats.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    /**
+     * The public constructor ignores its marker argument and delegates to the private one.
+     */
+    public static final class FragmentFactory {
+        public FragmentFactory(g.c0.d.g_2 marker) {
+            this();
+        }
+
+        private FragmentFactory() {
+        }
+
+        /**
+         * Null arguments are stored as null, and onAttach then keeps the field defaults. For
+         * example, newInstance("food", null, null) yields category "自定义" and type "breakfast".
+         */
+        public final CaloriesFragment newInstance(String flag, String category, String type) {
+            CaloriesFragment calFrg = new CaloriesFragment();
+            // The bundle set here is what getArguments returns, so the null checks below always
+            // pass.
+            calFrg.setArguments(new Bundle());
+            Bundle arguments = calFrg.getArguments();
+            if (arguments != null) {
+                arguments.putString("flag", flag);
+            }
+            Bundle arguments2 = calFrg.getArguments();
+            if (arguments2 != null) {
+                arguments2.putString("type", type);
+            }
+            Bundle arguments3 = calFrg.getArguments();
+            if (arguments3 != null) {
+                arguments3.putString("category", category);
+            }
+            return calFrg;
+        }
+    }
+}
