@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelleno.adde.base.BaseActivity;
 
-import e.h.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import jkxin.dzz.sjfan.R;
 
@@ -21,11 +21,11 @@ public class AboutActivity extends BaseActivity {
      * These fields are filled by AboutActivity_ViewBinding, so they must stay non-private and keep
      * these names.
      */
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.version)
     TextView version;
-    @BindView
+    @BindView(R.id.id)
     TextView id;
 
     @Override
@@ -35,8 +35,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.u("关于我们").setTextSize(e_2.a(activity, 20));
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.setTitle("关于我们").setTextSize(QMUIDisplayHelper.dp2px(activity, 20));
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // The version label is fixed text here and is not read from the installed package.
         version.setText("V" + "5.1");
         id.setOnClickListener(this::onIcpClick);

@@ -19,9 +19,9 @@ import com.pelleno.adde.view.RulerView;
 
 import e.d.a.b.g.f_2;
 
-import g.Unit;
-import g.c0.c.Function1;
-import g.c0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -84,14 +84,14 @@ public final class BodyIndexActivity extends BaseAdActivity {
         spUtils = new SharedPrefsHelper(context, "BodyIndex");
         // Load before updateInputViews so the controls start from the stored values.
         bodyModel.load(spUtils);
-        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).u("身体指数");
-        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).setTitle("身体指数");
+        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BodyIndexActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).t("保存", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BodyIndexActivity.callSaveAndExit(BodyIndexActivity.this);

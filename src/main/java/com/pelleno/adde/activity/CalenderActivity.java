@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -23,7 +23,7 @@ import e.g.l.e_2;
 import e.g.o.d_2;
 import e.g.p.c_2;
 
-import i.a.a.l;
+import org.joda.time.LocalDate;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,15 +39,15 @@ import org.litepal.LitePal;
  * editor afterwards.
  */
 public class CalenderActivity extends BaseAdActivity {
-    @BindView
+    @BindView(R.id.miui10Calendar)
     Miui10Calendar miui10Calendar;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.qib_add)
     QMUIAlphaImageButton qibAdd;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     private String currentDate;
     private String lunarDate;
@@ -63,26 +63,26 @@ public class CalenderActivity extends BaseAdActivity {
     @Override
     protected int getLayoutId() { return R.layout.activity_calender; }
     @Override protected void initViews() {
-        topBar.u("目标管理");
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.setTitle("目标管理");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Fixed marks handed to the painter. loadMarkedDates adds marks for stored targets
         // separately.
         List<String> markedDateList = Arrays.asList("2018-10-01", "2018-11-19", "2018-11-20", "2018-05-23", "2019-01-01", "2018-12-23");
         miui10Calendar.setCheckMode(e.g.l.d_2.SINGLE_DEFAULT_CHECKED);
         ((d_2)miui10Calendar.getCalendarPainter()).m(markedDateList);
-        e.g.k.b todayLunar = c_2.a(new l()).b;
+        e.g.k.b todayLunar = c_2.a(new LocalDate()).b;
         currentDate = todayLunar.g + todayLunar.f;
         miui10Calendar.setOnCalendarChangedListener(new e.g.n.a() {
             @Override
-            public void a(BaseCalendar baseCalendar, int year, int month, l localDate, e_2 pagerInitialize) {
+            public void a(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, e_2 pagerInitialize) {
                 // A null date clears the label but keeps the previous currentDate and list.
                 if (localDate != null) {
                     e.g.k.b lunar = c_2.a(localDate).b;
                     lunarDate = lunar.g + lunar.f;
-                    tvDate.setText(localDate.z("yyyy年MM月dd日"));
+                    tvDate.setText(localDate.toString("yyyy年MM月dd日"));
                     // Queries compare this yyyy-MM-dd string for equality, so stored target dates
                     // must use the same format.
-                    currentDate = localDate.z("yyyy-MM-dd");
+                    currentDate = localDate.toString("yyyy-MM-dd");
                     reloadTargets();
                 } else { tvDate.setText(""); } }
         });
@@ -90,8 +90,8 @@ public class CalenderActivity extends BaseAdActivity {
         rv.setLayoutManager(new LinearLayoutManager(activity));
         targetAdapter = new TargetAdapter();
         rv.setAdapter(targetAdapter);
-        targetAdapter.Y((adapterView, view, position) -> onTargetItemClick(adapterView, view, position));
-        targetAdapter.P(R.layout.empty_view);
+        targetAdapter.setOnItemClickListener((adapterView, view, position) -> onTargetItemClick(adapterView, view, position));
+        targetAdapter.setEmptyView(R.layout.empty_view);
         reloadTargets();
         loadMarkedDates();
     }
@@ -131,7 +131,7 @@ public class CalenderActivity extends BaseAdActivity {
     }
     private void onBackClick(View view) { finish(); }
     private void onAddClick(View view) { pendingAction = 1; showFullScreenThenOpen(); }
-    private void onTargetItemClick(b adapter, View view, int position) { selectedTarget = targetAdapter.B(position);
+    private void onTargetItemClick(BaseQuickAdapter adapter, View view, int position) { selectedTarget = targetAdapter.getItem(position);
         showFullScreenThenOpen(); }
     /**
      * Reloads on return so that changes made in TargetActivity show up.
@@ -140,6 +140,6 @@ public class CalenderActivity extends BaseAdActivity {
     private void reloadTargets() {
         // Newest first by id, and only targets whose date equals currentDate.
         List<TargetModel> target = LitePal.order("id desc").where("date=?", currentDate).find(TargetModel.class);
-        targetAdapter.T(target);
+        targetAdapter.setNewInstance(target);
     }
 }

@@ -49,8 +49,8 @@ public final class CaloriesActivity extends BaseAdActivity {
         this.flag = flag == null ? this.flag : flag;
         String type = getIntent().getStringExtra("type");
         this.type = type == null ? this.type : type;
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).u(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -31,7 +31,7 @@ import com.pelleno.adde.view.ModifyCaloriesListener;
 import com.pelleno.adde.view.ModifyFoodDialog;
 import com.pelleno.adde.view.ModifyMotionDialog;
 
-import e.h.a.o.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -75,9 +75,9 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
         }
         if (page == 0) {
             ((RecyclerView) findViewCached(ViewIds.recycler_search)).scrollToPosition(0);
-            adapter.T(data);
+            adapter.setNewInstance(data);
         } else {
-            adapter.e(data);
+            adapter.addData(data);
         }
         // The page advances after every load, even an empty one, so each further pull asks for the
         // next page.
@@ -92,8 +92,8 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
         // Defaults to false. Launcher.createIntent always sets it to true.
         showAdd = getIntent().getBooleanExtra("ShowAdd", showAdd);
         type = getIntent().getStringExtra("type") == null ? type : getIntent().getStringExtra("type");
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).u("搜索" + title);
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle("搜索" + title);
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -103,11 +103,11 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
         // AddRecordDialog.
         if (showAdd) {
             adapter = new CaloriesAdapter(R.layout.item_calories_add);
-            adapter.c(R.id.qib_item);
-            adapter.V(new com.chad.library.a.a.e.b() {
+            adapter.addChildClickViewIds(R.id.qib_item);
+            adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                 @Override
-                public final void a(b<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
-                    new AddRecordDialog(context, flag, type, adapter.B(position), new AddRecordListener() {
+                public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                    new AddRecordDialog(context, flag, type, adapter.getItem(position), new AddRecordListener() {
                         @Override
                         public final void onAdd(RecordModel model) {
                             // OK lets CaloriesActivity forward flag and type to its caller. The
@@ -135,7 +135,7 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
                         public final void onModify(CaloriesModel model) {
                             // The new entry goes to the top and is scrolled into view. The event
                             // lets listeners elsewhere reload their food lists.
-                            adapter.d(0, model);
+                            adapter.addData(0, model);
                             ((RecyclerView) findViewCached(ViewIds.recycler_search)).scrollToPosition(0);
                             EventBus.getDefault().post(new RefreshFoodEvent());
                         }
@@ -145,7 +145,7 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
                         @Override
                         public final void onModify(CaloriesModel model) {
                             // Same as the food branch, but with a motion refresh event.
-                            adapter.d(0, model);
+                            adapter.addData(0, model);
                             ((RecyclerView) findViewCached(ViewIds.recycler_search)).scrollToPosition(0);
                             EventBus.getDefault().post(new RefreshMotionEvent());
                         }
@@ -153,25 +153,25 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
                 }
             }
         });
-        ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).setActionListener(new QMUIPullLayout.b() {
+        ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).setActionListener(new QMUIPullLayout.ActionListener() {
             @Override
-            public final void a(QMUIPullLayout.g_2 actionState) {
+            public final void onActionTriggered(QMUIPullLayout.PullAction actionState) {
                 // State code 8 loads the next page after 500 ms and then hands the state back to
                 // the layout. Every other state is handed back on the next pass of the message
                 // queue, with no load.
-                if (actionState.n() == 8) {
+                if (actionState.getPullEdge() == 8) {
                     ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             loadData();
-                            ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).t(actionState);
+                            ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).finishActionRun(actionState);
                         }
                     }, 500);
                 } else {
                     ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).post(new Runnable() {
                         @Override
                         public final void run() {
-                            ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).t(actionState);
+                            ((QMUIPullLayout) findViewCached(ViewIds.pull_layout)).finishActionRun(actionState);
                         }
                     });
                 }
@@ -185,7 +185,7 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
                     // once per press.
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         keyword = ((EditText) findViewCached(ViewIds.et_search)).getText().toString();
-                        g_2.a((EditText) findViewCached(ViewIds.et_search));
+                        QMUIKeyboardHelper.hideKeyboard((EditText) findViewCached(ViewIds.et_search));
                         // Reset before loading so the new keyword's results replace the old list
                         // instead of being appended.
                         page = 0;

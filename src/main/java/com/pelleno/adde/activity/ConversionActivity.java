@@ -9,8 +9,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelleno.adde.ViewIds;
 import com.pelleno.adde.ad.BaseAdActivity;
 
-import g.c0.d.j_2;
-import g.c0.d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -41,51 +41,51 @@ public final class ConversionActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).u("单位换算");
-        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).h().setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).setTitle("单位换算");
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public final void onClick(View v) {
                 ConversionActivity.this.finish();
             }
         });
         // Holds the field that last gained focus, so only edits made by the user trigger a conversion
-        s focused = new s();
+        Ref.ObjectRef<View> focused = new Ref.ObjectRef<>();
         // Starts empty, so no watcher converts until some field has gained focus.
-        focused.a = (View)null;
+        focused.element = (View)null;
         // One tracker is shared by all seven fields, since only one of them can hold focus at a
         // time.
         FocusTracker focusTracker = new FocusTracker(focused);
         EditText editText = (EditText)findCachedView(ViewIds.et_kilocalorie);
-        j_2.d(editText, "et_kilocalorie");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_kilocalorie");
         editText.setOnFocusChangeListener(focusTracker);
         editText = (EditText)findCachedView(ViewIds.et_kilojoule);
-        j_2.d(editText, "et_kilojoule");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_kilojoule");
         editText.setOnFocusChangeListener(focusTracker);
         editText = (EditText)findCachedView(ViewIds.et_milliliter);
-        j_2.d(editText, "et_milliliter");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_milliliter");
         editText.setOnFocusChangeListener(focusTracker);
         editText = (EditText)findCachedView(ViewIds.et_liter);
-        j_2.d(editText, "et_liter");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_liter");
         editText.setOnFocusChangeListener(focusTracker);
         editText = (EditText)findCachedView(ViewIds.et_ounce);
-        j_2.d(editText, "et_ounce");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_ounce");
         editText.setOnFocusChangeListener(focusTracker);
         editText = (EditText)findCachedView(ViewIds.et_gram);
-        j_2.d(editText, "et_gram");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_gram");
         editText.setOnFocusChangeListener(focusTracker);
         editText = (EditText)findCachedView(ViewIds.et_pound);
-        j_2.d(editText, "et_pound");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_pound");
         editText.setOnFocusChangeListener(focusTracker);
         // Each watcher below writes only to the other fields of its group, and only while its own
         // field is the tracked one.
         editText = (EditText)findCachedView(ViewIds.et_kilocalorie);
-        j_2.d(editText, "et_kilocalorie");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_kilocalorie");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Without this check, setText on kJ would fire the kJ watcher, which would write a
                 // re-rounded value back into kcal while the user is typing.
-                if (j_2.a(focused.a, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilocalorie))) {
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilocalorie))) {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilocalorie);
-                    j_2.d(field, "et_kilocalorie");
+                    Intrinsics.checkNotNullExpressionValue(field, "et_kilocalorie");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean notEmpty = false;
                     if (input.length() > 0) {
@@ -116,12 +116,12 @@ public final class ConversionActivity extends BaseAdActivity {
             }
         }));
         editText = (EditText)findCachedView(ViewIds.et_kilojoule);
-        j_2.d(editText, "et_kilojoule");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_kilojoule");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (j_2.a(focused.a, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilojoule))) {
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilojoule))) {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilojoule);
-                    j_2.d(field, "et_kilojoule");
+                    Intrinsics.checkNotNullExpressionValue(field, "et_kilojoule");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean notEmpty = false;
                     if (input.length() > 0) {
@@ -148,12 +148,12 @@ public final class ConversionActivity extends BaseAdActivity {
             }
         }));
         editText = (EditText)findCachedView(ViewIds.et_milliliter);
-        j_2.d(editText, "et_milliliter");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_milliliter");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (j_2.a(focused.a, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_milliliter))) {
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_milliliter))) {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_milliliter);
-                    j_2.d(field, "et_milliliter");
+                    Intrinsics.checkNotNullExpressionValue(field, "et_milliliter");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean notEmpty = false;
                     if (input.length() > 0) {
@@ -186,12 +186,12 @@ public final class ConversionActivity extends BaseAdActivity {
             }
         }));
         editText = (EditText)findCachedView(ViewIds.et_liter);
-        j_2.d(editText, "et_liter");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_liter");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (j_2.a(focused.a, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_liter))) {
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_liter))) {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_liter);
-                    j_2.d(field, "et_liter");
+                    Intrinsics.checkNotNullExpressionValue(field, "et_liter");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean notEmpty = false;
                     if (input.length() > 0) {
@@ -225,12 +225,12 @@ public final class ConversionActivity extends BaseAdActivity {
             }
         }));
         editText = (EditText)findCachedView(ViewIds.et_ounce);
-        j_2.d(editText, "et_ounce");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_ounce");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (j_2.a(focused.a, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_ounce))) {
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_ounce))) {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_ounce);
-                    j_2.d(field, "et_ounce");
+                    Intrinsics.checkNotNullExpressionValue(field, "et_ounce");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean notEmpty = false;
                     if (input.length() > 0) {
@@ -264,12 +264,12 @@ public final class ConversionActivity extends BaseAdActivity {
             }
         }));
         editText = (EditText)findCachedView(ViewIds.et_gram);
-        j_2.d(editText, "et_gram");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_gram");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (j_2.a(focused.a, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_gram))) {
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_gram))) {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_gram);
-                    j_2.d(field, "et_gram");
+                    Intrinsics.checkNotNullExpressionValue(field, "et_gram");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean notEmpty = false;
                     if (input.length() > 0) {
@@ -296,12 +296,12 @@ public final class ConversionActivity extends BaseAdActivity {
             }
         }));
         editText = (EditText)findCachedView(ViewIds.et_pound);
-        j_2.d(editText, "et_pound");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_pound");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (j_2.a(focused.a, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_pound))) {
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(ViewIds.et_pound))) {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_pound);
-                    j_2.d(field, "et_pound");
+                    Intrinsics.checkNotNullExpressionValue(field, "et_pound");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean notEmpty = false;
                     if (input.length() > 0) {

@@ -37,10 +37,10 @@ public class DbDetailActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        topBar.h().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // Start this screen through launch, which supplies the "model" extra read here.
         DataModel model = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.u(model.getTitle());
+        topBar.setTitle(model.getTitle());
         loadContent(model.getContent());
     }
 

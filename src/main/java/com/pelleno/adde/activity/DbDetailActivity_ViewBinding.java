@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelleno.adde.view.ProgressWebView;
@@ -14,11 +14,15 @@ import jkxin.dzz.sjfan.R;
 public class DbDetailActivity_ViewBinding implements Unbinder {
     public DbDetailActivity_ViewBinding(DbDetailActivity target, View source) {
         Object view;
-        view = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        view = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         target.topBar = (QMUITopBarLayout) view;
-        view = c_2.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+        view = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
         target.webView = (ProgressWebView) view;
-        view = c_2.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+        view = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
         target.bannerView = (ViewGroup) view;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

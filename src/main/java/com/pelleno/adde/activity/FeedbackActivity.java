@@ -28,8 +28,8 @@ public class FeedbackActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        topBar.u("意见反馈").setTextColor(Color.BLACK);
-        topBar.i(R.mipmap.back_black, R.id.top_bar_right_image).setOnClickListener(this::onBackClicked);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        topBar.addRightImageButton(R.mipmap.back_black, R.id.top_bar_right_image).setOnClickListener(this::onBackClicked);
     }
 
     @OnClick({R.id.btnSubmit})

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -18,18 +18,22 @@ import jkxin.dzz.sjfan.R;
 public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
         Object view;
-        view = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        view = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         target.topBar = (QMUITopBarLayout) view;
-        view = c_2.c(source, R.id.edit_des, "field 'editDes'", EditText.class);
+        view = Utils.findRequiredViewAsType(source, R.id.edit_des, "field 'editDes'", EditText.class);
         target.editDes = (EditText) view;
-        view = c_2.c(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+        view = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
         target.editPhone = (EditText) view;
         // Only btnSubmit is routed here, matching the single id in @OnClick.
-        c_2.b(source, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener((b) (new b() {
+        Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener((DebouncingOnClickListener) (new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         }));
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -2,22 +2,22 @@ package com.pelleno.adde.activity;
 
 import android.view.View;
 
-import g.c0.d.s;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Records a view only when it gains focus. Losing focus keeps the last value.
  */
 final class FocusTracker implements View.OnFocusChangeListener {
-    FocusTracker(s focused) {
+    FocusTracker(Ref.ObjectRef<View> focused) {
         this.focused = focused;
     }
 
     public final void onFocusChange(View view, boolean hasFocus) {
       if (hasFocus) {
-         this.focused.a = view;
+         this.focused.element = view;
       }
 
     }
 
-    final s focused;
+    final Ref.ObjectRef<View> focused;
 }

@@ -25,7 +25,7 @@ import com.pelleno.adde.entity.HomeModel;
 import com.pelleno.adde.entity.RecordModel;
 import com.pelleno.adde.util.SharedPrefsHelper;
 
-import e.h.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import jkxin.dzz.sjfan.R;
 
@@ -305,7 +305,7 @@ public final class HeathActivity extends BaseAdActivity {
             }
             // The adapter must be touched on the UI thread, so the finished list is passed back
             // there.
-            runOnUiThread(() -> mAdapter.S(list));
+            runOnUiThread(() -> mAdapter.setList(list));
         }).start();
     }
 
@@ -434,7 +434,7 @@ public final class HeathActivity extends BaseAdActivity {
                 }
                 default -> {
                     ((QMUIConstraintLayout) helper.getView(R.id.qcl_item))
-                            .setRadius(e_2.a(getContext(), 5));
+                            .setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
                     helper.setText(R.id.tv_item1, item.getName());
                     helper.setText(R.id.tv_item2, item.getWeight());
                     helper.setText(R.id.tv_item3, item.getCalories());

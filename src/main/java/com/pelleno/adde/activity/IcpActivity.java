@@ -31,13 +31,13 @@ public class IcpActivity extends BaseAdActivity{
 
     @Override
     protected void initView() {
-        topBar.h().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // Lets the WebView render the whole page, not just the visible part, at extra memory cost.
         // The call exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             WebView.enableSlowWholeDocumentDraw();
         }
-        topBar.u("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
         settings = webView.getSettings();
         configureSettings();
         webView.setWebChromeClient(new WebChromeClient());
@@ -69,7 +69,6 @@ public class IcpActivity extends BaseAdActivity{
      */
     @Override
     protected void doOnBackPressed() {
-        super.doOnBackPressed();
         if (webView != null && webView.canGoBack()){
             webView.goBack();
         }else{

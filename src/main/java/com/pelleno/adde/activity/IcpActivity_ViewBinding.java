@@ -3,7 +3,7 @@ package com.pelleno.adde.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelleno.adde.view.ProgressWebView;
@@ -13,9 +13,13 @@ import jkxin.dzz.sjfan.R;
 public class IcpActivity_ViewBinding implements Unbinder {
     public IcpActivity_ViewBinding(final IcpActivity target, View source) {
         Object view;
-        view = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        view = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         target.topBar = (QMUITopBarLayout) view;
-        view = c_2.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+        view = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
         target.webView = (ProgressWebView) view;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,15 +1,15 @@
 package com.pelleno.adde.activity;
 
-import com.pelleno.adde.util.CaloriesRepository;
+import com.pelleno.adde.data.CaloriesRepository;
 
-import g.c0.c.a;
-import g.c0.d.k;
-import g.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
- * Zero-argument callback: invoke builds a new CaloriesRepository, runs initData and returns u.a.
+ * Zero-argument callback: invoke builds a new CaloriesRepository, runs initData and returns Unit.INSTANCE.
  */
-final class InitAdAction extends k implements a<u> {
+final class InitAdAction extends Lambda<Unit> implements Function0<Unit> {
     public static final InitAdAction INSTANCE = new InitAdAction();
 
     InitAdAction() {
@@ -21,8 +21,8 @@ final class InitAdAction extends k implements a<u> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.initAds();
-        return u.a;
+        return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ import jkxin.dzz.sjfan.R;
  */
 public class LauncherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     /**
      * Shared by both config loaders; only one of them runs per launch. Starting at 1, a failure

@@ -36,9 +36,9 @@ public class PrivacyActivity extends BaseActivity {
      */
     private static List<String> cachedAssetList; // 缓存变量
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**
@@ -103,7 +103,7 @@ public class PrivacyActivity extends BaseActivity {
     private String getPolicyUrl() {
         // The oppo channel gets its own page only if that file is bundled; otherwise the generic
         // page is used.
-        return "oppo".equals(App.a().getString(R.string.channel)) && hasAsset("privacy_policy_oppo.html")
+        return "oppo".equals(App.getContext().getString(R.string.channel)) && hasAsset("privacy_policy_oppo.html")
                 ? "file:///android_asset/privacy_policy_oppo.html"
                 : "file:///android_asset/privacy_policy.html";
     }
@@ -198,12 +198,12 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0) {
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.h().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelleno.adde.ViewIds;
 import com.pelleno.adde.view.RulerView;
 
-import g.c0.c.Function1;
+import kotlin.jvm.functions.Function1;
 
 final class RulerConfirmListener implements View.OnClickListener {
     final Dialog dialog;

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.adapter.ArticleAdapter;
 import com.pelleno.adde.entity.DataModel;
-import com.pelleno.adde.repository.CaloriesRepository;
+import com.pelleno.adde.data.CaloriesRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ import jkxin.dzz.sjfan.R;
  */
 public class SearchGameActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     private ArticleAdapter adapter;
@@ -44,15 +44,15 @@ public class SearchGameActivity extends BaseAdActivity {
         finish();
     }
 
-    private void onItemClick(b quickAdapter, View view, int position) {
-        DbDetailActivity.launch(mActivity, adapter.B(position));
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        DbDetailActivity.launch(mActivity, adapter.getItem(position));
     }
 
     /**
      * 刷新数据列表，更新UI
      */
     private void refreshList() {
-        adapter.T(results);
+        adapter.setNewInstance(results);
     }
 
     /**
@@ -63,11 +63,11 @@ public class SearchGameActivity extends BaseAdActivity {
         // 根据类型加载不同的搜索结果
         if (searchType != 1) {
             // 默认搜索类型，标题设为 "关键词的搜索结果"
-            topBar.u(keyword + "的搜索结果");
+            topBar.setTitle(keyword + "的搜索结果");
             searchResults = CaloriesRepository.searchByTitle(keyword);
         } else {
             // 类型1，标题同样设为 "关键词的搜索结果"
-            topBar.u(keyword + "的搜索结果");
+            topBar.setTitle(keyword + "的搜索结果");
             searchResults = CaloriesRepository.searchByCategory(keyword);
         }
         // The list is replaced rather than changed in place, and the adapter receives it 500 ms
@@ -107,14 +107,14 @@ public class SearchGameActivity extends BaseAdActivity {
 
     @Override
     protected void initData() {
-        topBar.h().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         keyword = getIntent().getStringExtra("title");
         searchType = getIntent().getIntExtra("type", -1);
         adapter = new ArticleAdapter();
         rv.setAdapter(adapter);
-        adapter.Y(this::onItemClick);
-        adapter.P(R.layout.empty_layout);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setEmptyView(R.layout.empty_layout);
         scheduleSearch();
     }
 }

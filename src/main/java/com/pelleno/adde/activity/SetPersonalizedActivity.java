@@ -15,9 +15,9 @@ import jkxin.dzz.sjfan.R;
 
 public class SetPersonalizedActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.qib_personalized_ad)
     ImageView qibPersonalizedAd;
 
     private void onBackClicked(View view) {
@@ -32,8 +32,8 @@ public class SetPersonalizedActivity extends BaseAdActivity {
     @Override
     protected void initData() {
 
-        topBar.u("设置").setTextColor(Color.BLACK);
-        topBar.h().setOnClickListener(this::onBackClicked);
+        topBar.setTitle("设置").setTextColor(Color.BLACK);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
         // The icon reflects the stored personalised-ad state when the screen opens.
         if (AdManager2.isAdNoticeOpen()) {
@@ -43,7 +43,7 @@ public class SetPersonalizedActivity extends BaseAdActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.qib_personalized_ad})
     public void viewClick(View view) {
         int id = view.getId();
         if (id == R.id.qib_personalized_ad) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -13,17 +13,21 @@ import jkxin.dzz.sjfan.R;
 
 public class SetPersonalizedActivity_ViewBinding implements Unbinder {
     public SetPersonalizedActivity_ViewBinding(final SetPersonalizedActivity activity, View view) {
-        activity.topBar = c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // The same view is used for the field and for the click listener. The listener routes
         // clicks to viewClick, which dispatches on view id.
-        View personalizedAdView = c_2.b(view, R.id.qib_personalized_ad, "field 'qibPersonalizedAd' and method 'viewClick'");
-        activity.qibPersonalizedAd = c_2.a(personalizedAdView, R.id.qib_personalized_ad, "field 'qibPersonalizedAd'", ImageView.class);
+        View personalizedAdView = Utils.findRequiredView(view, R.id.qib_personalized_ad, "field 'qibPersonalizedAd' and method 'viewClick'");
+        activity.qibPersonalizedAd = Utils.castView(personalizedAdView, R.id.qib_personalized_ad, "field 'qibPersonalizedAd'", ImageView.class);
         // activity is final because this anonymous listener captures it.
-        personalizedAdView.setOnClickListener(new b() {
+        personalizedAdView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 activity.viewClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

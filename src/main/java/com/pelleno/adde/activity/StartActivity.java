@@ -3,7 +3,7 @@ package com.pelleno.adde.activity;
 import com.pelleno.adde.base.BaseActivity;
 import com.pelleno.adde.view.PrivacyDialog;
 
-import g.l;
+import kotlin.Pair;
 
 import jkxin.dzz.sjfan.R;
 
@@ -19,7 +19,7 @@ public final class StartActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        g.y.a.b(false, false, null, null, 0, InitAdAction.INSTANCE, 31, null);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, InitAdAction.INSTANCE);
         // Without a privacy dialog to show, go straight to the launcher.
         if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override
@@ -31,11 +31,11 @@ public final class StartActivity extends BaseActivity {
             @Override
             public void onYesClick() {
                 // Opens the launcher before finishing, so Back does not return here.
-                org.jetbrains.anko.b.a.c(StartActivity.this, LauncherActivity.class, new l[0]);
+                org.jetbrains.anko.b.a.c(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
         })) {
-            org.jetbrains.anko.b.a.c(this, LauncherActivity.class, new l[0]);
+            org.jetbrains.anko.b.a.c(this, LauncherActivity.class, new Pair[0]);
             this.finish();
         }
 

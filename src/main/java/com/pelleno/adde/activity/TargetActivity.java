@@ -31,19 +31,19 @@ public class TargetActivity extends BaseAdActivity {
     private String currentStep;
     private String targetStep;
     private String content;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView
+    @BindView(R.id.et_place)
     EditText etPlace;
-    @BindView
+    @BindView(R.id.et_time)
     EditText etTime;
-    @BindView
+    @BindView(R.id.et_man)
     EditText etMan;
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView
+    @BindView(R.id.et_now)
     EditText etNow;
     private TargetModel target;
 
@@ -155,16 +155,16 @@ public class TargetActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        this.topBar.u("设置目标");
-        this.topBar.h().setOnClickListener(view -> onCloseClick(view));
-        this.topBar.t("保存", R.id.top_bar_left_image).setOnClickListener(view -> onSaveClick(view));
+        this.topBar.setTitle("设置目标");
+        this.topBar.addLeftBackImageButton().setOnClickListener(view -> onCloseClick(view));
+        this.topBar.addRightTextButton("保存", R.id.top_bar_left_image).setOnClickListener(view -> onSaveClick(view));
         this.dateLunar = this.getIntent().getStringExtra("dateLunar");
         this.date = this.getIntent().getStringExtra("date");
         Log.d("89757", "date: " + this.date);
         // Null when the screen was started through startNew; the fields then stay blank.
         this.target = (TargetModel) this.getIntent().getSerializableExtra("model");
         if (this.target != null) {
-            this.topBar.u("目标修改");
+            this.topBar.setTitle("目标修改");
             this.etTitle.setText(this.target.getTitle());
             this.etMan.setText(this.target.getStep());
             this.etNow.setText(this.target.getNow());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,12 +16,16 @@ public class TargetActivity_ViewBinding implements Unbinder {
      * must hold these ids with these view types.
      */
     public TargetActivity_ViewBinding(TargetActivity target, View source) {
-        target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.etTitle = c_2.c(source, R.id.et_title, "field 'etTitle'", EditText.class);
-        target.etPlace = c_2.c(source, R.id.et_place, "field 'etPlace'", EditText.class);
-        target.etTime = c_2.c(source, R.id.et_time, "field 'etTime'", EditText.class);
-        target.etMan = c_2.c(source, R.id.et_man, "field 'etMan'", EditText.class);
-        target.etContent = c_2.c(source, R.id.et_content, "field 'etContent'", EditText.class);
-        target.etNow = c_2.c(source, R.id.et_now, "field 'etNow'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+        target.etPlace = Utils.findRequiredViewAsType(source, R.id.et_place, "field 'etPlace'", EditText.class);
+        target.etTime = Utils.findRequiredViewAsType(source, R.id.et_time, "field 'etTime'", EditText.class);
+        target.etMan = Utils.findRequiredViewAsType(source, R.id.et_man, "field 'etMan'", EditText.class);
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+        target.etNow = Utils.findRequiredViewAsType(source, R.id.et_now, "field 'etNow'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -14,7 +14,7 @@ import com.pelleno.adde.App;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide ad helper. Callers set the activity before each load, and outcomes come back as
@@ -36,11 +36,11 @@ public class AdManager {
     }
 
     private void postAdCloseEvent() {
-        c_2.c().l(new AdCloseEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     private void postAdDialogCloseEvent() {
-        c_2.c().l(new AdDialogCloseEvent());
+        EventBus.getDefault().post(new AdDialogCloseEvent());
     }
 
     /**

@@ -88,7 +88,7 @@ public abstract class BaseAdActivity extends BaseActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void adClose(AdCloseEvent event) {
@@ -101,7 +101,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     }
 
-    @org.greenrobot.eventbus.m(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void adDialogClose(AdDialogCloseEvent event) {
@@ -114,13 +114,13 @@ public abstract class BaseAdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Drops pending delayed ad loads so none run after the activity is destroyed.
         this.handler.removeCallbacksAndMessages(null);
     }

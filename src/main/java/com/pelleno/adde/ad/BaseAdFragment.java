@@ -81,7 +81,7 @@ public abstract class BaseAdFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.m(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void adClose(AdCloseEvent event) {
@@ -92,7 +92,7 @@ public abstract class BaseAdFragment extends BaseFragment {
 
     }
 
-    @org.greenrobot.eventbus.m(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void adDialogClose(AdDialogCloseEvent event) {
@@ -108,13 +108,13 @@ public abstract class BaseAdFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

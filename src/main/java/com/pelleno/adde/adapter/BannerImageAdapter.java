@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.pelleno.adde.entity.DataModel;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -26,11 +26,11 @@ public class BannerImageAdapter extends BannerAdapter<DataModel, BannerImageAdap
     public void onBindView(BannerViewHolder holder, DataModel data, int position, int size) {
 
         // The image is requested again on every bind, and the title is set from the same item.
-        b.u(holder.itemView)
-                .q(data.getImg())
-                .Y(true)
-                .e(com.bumptech.glide.load.n.j_2.a_4)
-                .p0(holder.image);
+        Glide.with(holder.itemView)
+                .load(data.getImg())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(holder.image);
 
         holder.title.setText(data.getTitle());
 
@@ -43,7 +43,7 @@ public class BannerImageAdapter extends BannerAdapter<DataModel, BannerImageAdap
         return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image_title, parent, false));
     }
 
-    class BannerViewHolder extends RecyclerView.c0 {
+    class BannerViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
 

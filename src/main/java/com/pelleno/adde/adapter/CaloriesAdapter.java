@@ -1,6 +1,6 @@
 package com.pelleno.adde.adapter;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelleno.adde.entity.CaloriesModel;
 
@@ -9,23 +9,27 @@ import jkxin.dzz.sjfan.R;
 /**
  * 热量Adapter
  */
-public final class CaloriesAdapter extends b<CaloriesModel, BaseViewHolder> {
+public final class CaloriesAdapter extends BaseQuickAdapter<CaloriesModel, BaseViewHolder> {
+
+    public CaloriesAdapter() {
+        this(0, 1, null);
+    }
 
     public CaloriesAdapter(int layoutResId) {
-        super(layoutResId, null, 2, null);
+        super(layoutResId);
     }
 
     // Falls back to the default item layout when bit 0 of the mask is set
-    public CaloriesAdapter(int layoutResId, int mask, g.c0.d.g_2 marker) {
+    public CaloriesAdapter(int layoutResId, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? R.layout.item_calories : layoutResId);
     }
 
     @Override
-    protected void k(BaseViewHolder baseViewHolder, CaloriesModel caloriesModel) {
+    protected void convert(BaseViewHolder baseViewHolder, CaloriesModel caloriesModel) {
         baseViewHolder.setText(R.id.tv_item1, caloriesModel.getName());
         baseViewHolder.setText(R.id.tv_item2, caloriesModel.getContent());
-        // v_item is hidden only when C(model) equals the last index; with 5 items, that is index
+        // v_item is hidden only when getItemPosition(model) equals the last index; with 5 items, that is index
         // 4.
-        baseViewHolder.setGone(R.id.v_item, C(caloriesModel) == getItemCount() - 1);
+        baseViewHolder.setGone(R.id.v_item, getItemPosition(caloriesModel) == getItemCount() - 1);
     }
 }

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelleno.adde.entity.InspirationModel;
 
@@ -19,7 +19,7 @@ import jkxin.dzz.sjfan.R;
 /**
  * 灵感Adapter
  */
-public class InspirationAdapter extends b<InspirationModel, BaseViewHolder> {
+public class InspirationAdapter extends BaseQuickAdapter<InspirationModel, BaseViewHolder> {
 
     /**
      * One instance is shared across binds and gives month-day and 24-hour time; SimpleDateFormat
@@ -30,11 +30,11 @@ public class InspirationAdapter extends b<InspirationModel, BaseViewHolder> {
 
     public InspirationAdapter() {
         super(R.layout.item_inspiration);
-        c(R.id.btn_edit, R.id.btn_delete, R.id.btn_important);
+        addChildClickViewIds(R.id.btn_edit, R.id.btn_delete, R.id.btn_important);
     }
 
     @Override
-    protected void k(BaseViewHolder holder, InspirationModel model) {
+    protected void convert(BaseViewHolder holder, InspirationModel model) {
         // 设置内容
         holder.setText(R.id.tv_content, model.getContent());
 
@@ -77,7 +77,7 @@ public class InspirationAdapter extends b<InspirationModel, BaseViewHolder> {
 
         // 添加动画
         if (holder.getAdapterPosition() < 5) {
-            Animation animation = AnimationUtils.loadAnimation(r(), R.anim.item_animation);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.item_animation);
             holder.itemView.startAnimation(animation);
         }
 

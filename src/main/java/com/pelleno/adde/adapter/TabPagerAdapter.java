@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.pelleno.adde.fragment.BaseFragment;
+import com.pelleno.adde.base.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.pelleno.adde.adapter;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelleno.adde.entity.TargetModel;
 
@@ -9,7 +9,7 @@ import jkxin.dzz.sjfan.R;
 /**
  * 目标Adapter
  */
-public class TargetAdapter extends b<TargetModel, BaseViewHolder> {
+public class TargetAdapter extends BaseQuickAdapter<TargetModel, BaseViewHolder> {
 
     public TargetAdapter() {
         super(R.layout.item_target);
@@ -20,7 +20,7 @@ public class TargetAdapter extends b<TargetModel, BaseViewHolder> {
      * null shows as "null"; today and content have no prefix.
      */
     @Override
-    protected void k(BaseViewHolder baseViewHolder, TargetModel targetModel) {
+    protected void convert(BaseViewHolder baseViewHolder, TargetModel targetModel) {
         baseViewHolder.setText(R.id.title, "运动主题：" + targetModel.getTitle());
         baseViewHolder.setText(R.id.place, "运动地点：" + targetModel.getPlace());
         baseViewHolder.setText(R.id.dateLunar, "农历 " + targetModel.getDateLunar());

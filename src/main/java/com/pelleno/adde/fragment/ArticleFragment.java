@@ -14,7 +14,7 @@ import base.common.ui.util.KeyboardUtils;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.pelleno.adde.activity.DbDetailActivity;
 import com.pelleno.adde.activity.SearchGameActivity;
@@ -23,7 +23,7 @@ import com.pelleno.adde.adapter.ArticleAdapter;
 import com.pelleno.adde.adapter.BannerImageAdapter;
 import com.pelleno.adde.decoration.GridSpacingDecoration;
 import com.pelleno.adde.entity.DataModel;
-import com.pelleno.adde.util.CaloriesRepository;
+import com.pelleno.adde.data.CaloriesRepository;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -80,13 +80,13 @@ public class ArticleFragment extends BaseAdFragment {
      * Stores the tapped item instead of opening it, so the detail page opens only once the ad has
      * been dismissed.
      */
-    private void onItemClick(b baseAdapter, View view, int position) {
-        selectedModel = adapter.B(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedModel = adapter.getItem(position);
         showFullScreenThenOpen();
     }
 
     private void refreshAdapter() {
-        adapter.T(dataList);
+        adapter.setNewInstance(dataList);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ArticleFragment extends BaseAdFragment {
         rv.addItemDecoration(new GridSpacingDecoration(2,DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,5)));
         adapter = new ArticleAdapter();
         rv.setAdapter(adapter);
-        adapter.Y(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         // Started after the adapter is set, so refreshAdapter never sees a null adapter.
         loadDataAsync();
     }

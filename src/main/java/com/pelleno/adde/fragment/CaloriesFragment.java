@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b;
-import com.chad.library.a.a.e.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.pelleno.adde.ViewIds;
 import com.pelleno.adde.ad.BaseAdFragment;
 import com.pelleno.adde.adapter.CaloriesAdapter;
-import com.pelleno.adde.db.CaloriesRepository;
+import com.pelleno.adde.data.CaloriesRepository;
 import com.pelleno.adde.entity.CaloriesModel;
 import com.pelleno.adde.entity.RecordModel;
 import com.pelleno.adde.entity.RefreshFoodEvent;
@@ -32,15 +32,15 @@ import com.pelleno.adde.view.ModifyCaloriesListener;
 import com.pelleno.adde.view.ModifyFoodDialog;
 import com.pelleno.adde.view.ModifyMotionDialog;
 
-import g.c0.d.k;
-import g.u;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.List;
 
 import jkxin.dzz.sjfan.R;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists calorie entries for one flag and category. A flag of "food" uses the food dialogs,
@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.c_2;
 public final class CaloriesFragment extends BaseAdFragment {
 
     public static final FragmentFactory FACTORY = new FragmentFactory(null);
+    public static final FragmentFactory Companion = FACTORY;
     private HashMap _$_findViewCache;
     private CaloriesAdapter mCaloriesAdapter;
     /**
@@ -96,16 +97,16 @@ public final class CaloriesFragment extends BaseAdFragment {
                     public final void onModify(CaloriesModel modifyModel) {
                         CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
                         // A new model always goes in with index 0, then the matching refresh event
-                        // is handed to c_2.c().
-                        adp.d(0, modifyModel);
-                        c_2.c().l(new RefreshFoodEvent());
+                        // is handed to EventBus.getDefault().
+                        adp.addData(0, modifyModel);
+                        EventBus.getDefault().post(new RefreshFoodEvent());
                     }
                 }) : new ModifyMotionDialog(CaloriesFragment.contextOf(CaloriesFragment.this), new ModifyCaloriesListener() {
                     @Override // com.pelleno.adde.view.ModifyCaloriesListener
                     public final void onModify(CaloriesModel modifyModel) {
                         CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
-                        adp.d(0, modifyModel);
-                        c_2.c().l(new RefreshMotionEvent());
+                        adp.addData(0, modifyModel);
+                        EventBus.getDefault().post(new RefreshMotionEvent());
                     }
                 })).show();
             }
@@ -124,14 +125,14 @@ public final class CaloriesFragment extends BaseAdFragment {
         // it through adapterOf.
         this.mCaloriesAdapter = new CaloriesAdapter(R.layout.item_calories_add);
         CaloriesAdapter caloriesAdapter = this.mCaloriesAdapter;
-        caloriesAdapter.c(R.id.qib_item);
+        caloriesAdapter.addChildClickViewIds(R.id.qib_item);
         CaloriesAdapter caloriesAdapter2 = this.mCaloriesAdapter;
-        caloriesAdapter2.V(new com.chad.library.a.a.e.b() {
-            @Override // com.chad.library.a.a.e.b
-            public final void a(b<Object, BaseViewHolder> adapter, View view, int position) {
+        caloriesAdapter2.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+            @Override // com.chad.library.adapter.base.listener.OnItemChildClickListener
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // mFlag and mType are read when the item is tapped and passed on unchanged to the
                 // record dialog.
-                new AddRecordDialog(CaloriesFragment.contextOf(CaloriesFragment.this), CaloriesFragment.this.mFlag, CaloriesFragment.this.mType, CaloriesFragment.adapterOf(CaloriesFragment.this).B(position), new AddRecordListener() {
+                new AddRecordDialog(CaloriesFragment.contextOf(CaloriesFragment.this), CaloriesFragment.this.mFlag, CaloriesFragment.this.mType, CaloriesFragment.adapterOf(CaloriesFragment.this).getItem(position), new AddRecordListener() {
                     @Override // com.pelleno.adde.view.AddRecordListener
                     public final void onAdd(RecordModel add) {
                         Intent flag = new Intent();
@@ -159,16 +160,16 @@ public final class CaloriesFragment extends BaseAdFragment {
         // row nor the long-press menu.
         if ("自定义".equals(this.mCategory)) {
             CaloriesAdapter caloriesAdapter4 = this.mCaloriesAdapter;
-            b.g(caloriesAdapter4, createAddView(), 0, 0, 6, null);
+            caloriesAdapter4.addHeaderView(createAddView());
             CaloriesAdapter caloriesAdapter5 = this.mCaloriesAdapter;
-            caloriesAdapter5.a0(new e_2() {
-                @Override // com.chad.library.a.a.e.e_2
-                public final boolean a(b<Object, BaseViewHolder> adapter, View view, final int position) {
+            caloriesAdapter5.setOnItemLongClickListener(new OnItemLongClickListener() {
+                @Override // com.chad.library.adapter.base.listener.OnItemLongClickListener
+                public final boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                     // The item and position are captured when the menu opens and reused by both
                     // the modify and delete actions.
-                    final CaloriesModel item = CaloriesFragment.adapterOf(CaloriesFragment.this).B(position);
-                    com.qmuiteam.qmui.widget.dialog.b.b_2 modifyDeleteDialog = new com.qmuiteam.qmui.widget.dialog.b.b_2(CaloriesFragment.contextOf(CaloriesFragment.this));
-                    modifyDeleteDialog.A("修改", new DialogInterface.OnClickListener() {
+                    final CaloriesModel item = CaloriesFragment.adapterOf(CaloriesFragment.this).getItem(position);
+                    com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder modifyDeleteDialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(CaloriesFragment.contextOf(CaloriesFragment.this));
+                    modifyDeleteDialog.addItem("修改", new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public final void onClick(DialogInterface d, int which) {
                             d.dismiss();
@@ -177,55 +178,55 @@ public final class CaloriesFragment extends BaseAdFragment {
                                 public final void onModify(CaloriesModel modifyModel) {
                                     CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
                                     int i = position;
-                                    adp.O(i, modifyModel);
-                                    c_2.c().l(new RefreshFoodEvent());
+                                    adp.setData(i, modifyModel);
+                                    EventBus.getDefault().post(new RefreshFoodEvent());
                                 }
                             }) : new ModifyMotionDialog(CaloriesFragment.contextOf(CaloriesFragment.this), item, new ModifyCaloriesListener() {
                                 @Override // com.pelleno.adde.view.ModifyCaloriesListener
                                 public final void onModify(CaloriesModel modifyModel) {
                                     CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
                                     int i = position;
-                                    adp.O(i, modifyModel);
-                                    c_2.c().l(new RefreshMotionEvent());
+                                    adp.setData(i, modifyModel);
+                                    EventBus.getDefault().post(new RefreshMotionEvent());
                                 }
                             })).show();
                         }
                     });
-                    modifyDeleteDialog.A("删除", new DialogInterface.OnClickListener() {
+                    modifyDeleteDialog.addItem("删除", new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public final void onClick(DialogInterface d, int which) {
                             d.dismiss();
-                            com.qmuiteam.qmui.widget.dialog.b.c_2 deleteDialog = new com.qmuiteam.qmui.widget.dialog.b.c_2(CaloriesFragment.contextOf(CaloriesFragment.this));
-                            deleteDialog.z("确定删除" + item.getName() + '？');
-                            deleteDialog.c("取消", DismissListener.instance);
-                            deleteDialog.c("确定", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
-                                @Override // com.qmuiteam.qmui.widget.dialog.c_2.b
-                                public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int which) {
+                            com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder deleteDialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(CaloriesFragment.contextOf(CaloriesFragment.this));
+                            deleteDialog.setMessage("确定删除" + item.getName() + '？');
+                            deleteDialog.addAction("取消", DismissListener.instance);
+                            deleteDialog.addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
+                                @Override // com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener
+                                public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int which) {
                                     dialog.dismiss();
                                     // The adapter row is removed first. The repository delete then
                                     // uses the id of the captured item, not whatever now sits at
                                     // that position.
-                                    CaloriesFragment.adapterOf(CaloriesFragment.this).N(position);
+                                    CaloriesFragment.adapterOf(CaloriesFragment.this).removeAt(position);
                                     if ("food".equals(CaloriesFragment.this.mFlag)) {
                                         CaloriesRepository.deleteFood(item.getId());
-                                        c_2.c().l(new RefreshFoodEvent());
+                                        EventBus.getDefault().post(new RefreshFoodEvent());
                                         return;
                                     }
                                     CaloriesRepository.deleteMotion(item.getId());
-                                    c_2.c().l(new RefreshMotionEvent());
+                                    EventBus.getDefault().post(new RefreshMotionEvent());
                                 }
                             });
-                            deleteDialog.t();
+                            deleteDialog.show();
                         }
                     });
-                    modifyDeleteDialog.t();
+                    modifyDeleteDialog.show();
                     return false;
                 }
             });
         }
         // Function0 wrapper: invoke runs load and returns Unit. The query depends on mFlag and
         // mCategory as they stand when the task runs.
-        final class LoadTask extends k implements g.c0.c.a<u> {
+        final class LoadTask extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
             LoadTask() {
                 super(0);
             }
@@ -243,19 +244,19 @@ public final class CaloriesFragment extends BaseAdFragment {
                 CaloriesFragment.this.requireActivity().runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        CaloriesFragment.adapterOf(CaloriesFragment.this).S(data);
+                        CaloriesFragment.adapterOf(CaloriesFragment.this).setList(data);
                     }
                 });
             }
 
             @Override
-            public u invoke() {
+            public Unit invoke() {
                 load();
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
         // Loads the list on a background thread
-        g.y.a.b(false, false, null, null, 0, new LoadTask(), 31, null);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new LoadTask());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -323,7 +324,7 @@ public final class CaloriesFragment extends BaseAdFragment {
      * The public constructor ignores its marker argument and delegates to the private one.
      */
     public static final class FragmentFactory {
-        public FragmentFactory(g.c0.d.g_2 marker) {
+        public FragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

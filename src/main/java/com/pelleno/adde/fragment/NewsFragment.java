@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.pelleno.adde.activity.CalenderActivity;
 import com.pelleno.adde.activity.DbDetailActivity;
@@ -21,7 +21,7 @@ import com.pelleno.adde.ad.BaseAdFragment;
 import com.pelleno.adde.adapter.NewsAdapter;
 import com.pelleno.adde.entity.DataModel;
 import com.pelleno.adde.entity.TargetModel;
-import com.pelleno.adde.util.CaloriesRepository;
+import com.pelleno.adde.data.CaloriesRepository;
 import com.pelleno.adde.util.DateUtils;
 
 import java.text.DecimalFormat;
@@ -94,13 +94,13 @@ public class NewsFragment extends BaseAdFragment {
         selectedModel = null;
     }
 
-    private void onItemClick(b baseAdapter, View view, int position) {
-        selectedModel = adapter.B(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedModel = adapter.getItem(position);
         showFullScreenThenOpen();
     }
 
     private void refreshAdapter() {
-        adapter.T(dataList);
+        adapter.setNewInstance(dataList);
     }
 
     private void loadDataAsync() {
@@ -139,7 +139,7 @@ public class NewsFragment extends BaseAdFragment {
         rv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new NewsAdapter();
         rv.setAdapter(adapter);
-        adapter.Y(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         loadDataAsync();
         updateStepStats();
     }
@@ -147,7 +147,7 @@ public class NewsFragment extends BaseAdFragment {
         // Today's record is matched by a yyyy-MM-dd string, so stored dates must use exactly this
         // format.
         TargetModel targetModel = LitePal.where("date=?",
-                DateUtils.format("yyyy-MM-dd")).findFirst(TargetModel.class);
+                DateUtils.formatNow("yyyy-MM-dd")).findFirst(TargetModel.class);
         if (targetModel != null) {
             // Both fields are stored as strings. A non-numeric value makes Integer.parseInt throw.
             int now = Integer.parseInt(targetModel.getNow());

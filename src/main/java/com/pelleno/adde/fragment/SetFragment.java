@@ -49,7 +49,7 @@ public class SetFragment extends BaseAdFragment {
      * The ids are wired in SetFragment_ViewBinding, so a new case here also needs a listener
      * there.
      */
-    @OnClick
+    @OnClick({R.id.qib_personalized_ad, R.id.qib_advice, R.id.qib_private, R.id.qib_user, R.id.qib_about})
     public  void viewClick(View v){
         // Unlike the other fragments, these screens open directly without waiting for a
         // full-screen ad.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import common.util.ui.display.DensityUtils;
+import base.common.ui.util.DensityUtils;
 
 import jkxin.dzz.sjfan.R;
 

@@ -65,14 +65,14 @@ public class PrivacyDialog extends Dialog {
         messageTv = (TextView) findViewById(R.id.message);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("欢迎使用"
-                + App.a().getString(R.string.app_name) + "！"
-                + App.a().getString(R.string.app_name) + "非常重视您的隐私和个人信息保护。"
-                + "在您使用" + App.a().getString(R.string.app_name) + "前，请认真阅读"
+                + App.getContext().getString(R.string.app_name) + "！"
+                + App.getContext().getString(R.string.app_name) + "非常重视您的隐私和个人信息保护。"
+                + "在您使用" + App.getContext().getString(R.string.app_name) + "前，请认真阅读"
                 + "《隐私政策》"
                 + "及"
                 + "《用户协议》"
                 + "，您同意并接受全部条款后方可开始使用"
-                + App.a().getString(R.string.app_name)
+                + App.getContext().getString(R.string.app_name)
                 + "。"
         );
         ClickableSpan clickableSpan;

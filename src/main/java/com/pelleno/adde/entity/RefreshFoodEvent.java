@@ -1,0 +1,7 @@
+package com.pelleno.adde.entity;
+
+/**
+ * EventBus event: the food catalogue changed.
+ */
+public class RefreshFoodEvent {
+}

@@ -1,0 +1,7 @@
+package com.pelleno.adde.entity;
+
+/**
+ * EventBus event: the motion catalogue changed.
+ */
+public class RefreshMotionEvent {
+}

@@ -1,0 +1,9 @@
+package e.g.l;
+
+/**
+ * Stand-in for NCalendar's check mode (not served). SINGLE_DEFAULT_CHECKED: one day is always
+ * selected, today at start.
+ */
+public enum d_2 {
+    SINGLE_DEFAULT_CHECKED
+}
