@@ -15,7 +15,11 @@ import jkxin.dzz.sjfan.R;
 public class ArticleAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
     public ArticleAdapter() {
-        super(R.layout.item_article);
+        this(R.layout.item_article);
+    }
+
+    protected ArticleAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

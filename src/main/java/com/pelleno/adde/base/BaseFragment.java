@@ -27,9 +27,16 @@ public abstract class BaseFragment extends Fragment {
         context = requireContext();
         activity = requireActivity();
         ButterKnife.bind(this, view);
+        return view;
+    }
+
+    // The hooks run once the view is the fragment's own, as pages look their views up through
+    // getView().
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
         initViews();
-        return view;
     }
 
     protected void initView() {
