@@ -1,3 +1,5 @@
+// Stand-in for the app's server (not to be had): a small HTTP server on a loopback port that
+// answers the config and policy requests from its own JSON data file.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): a month view of days with lunar dates.
 package com.necer.calendar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): the calendar view the layouts name.
 package com.necer.calendar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Replacement for RxLife (not served): a request bound to a screen's lifecycle.
 package com.rxjava.rxlife;
 
 import android.os.Handler;

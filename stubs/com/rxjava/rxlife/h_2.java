@@ -1,3 +1,4 @@
+// Replacement for RxLife (not served): the lifecycle scope of a screen.
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.Lifecycle;

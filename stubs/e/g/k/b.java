@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): a date's lunar details.
 package e.g.k;
 
 /**

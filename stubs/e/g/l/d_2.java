@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): the check modes.
 package e.g.l;
 
 /**

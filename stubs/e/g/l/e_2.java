@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): why the selection changed.
 package e.g.l;
 
 /**

@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): the change listener.
 package e.g.n;
 
 import com.necer.calendar.BaseCalendar;

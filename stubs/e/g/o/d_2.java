@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): the painter of days.
 package e.g.o;
 
 import android.graphics.Canvas;

@@ -1,3 +1,4 @@
+// Replacement for the calendar library NCalendar (not served): lunar lookup, handed on to cn.6tail lunar.
 package e.g.p;
 
 import com.nlf.calendar.Lunar;

@@ -1,3 +1,4 @@
+// Replacement for the HTTP client RxHttp (not served): where requests start.
 package j.f.i;
 
 /**

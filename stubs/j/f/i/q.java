@@ -1,3 +1,4 @@
+// Replacement for the HTTP client RxHttp (not served): a form POST request to the app's server.
 package j.f.i;
 
 import android.content.Context;

@@ -1,13 +1,10 @@
+// Replacement for an outside UI helper (not served): hides the keyboard, handed on to QMUI.
 package base.common.ui.util;
 
 import android.view.View;
 
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
-/**
- * Replacement for an outside UI helper that is not served: hides the soft keyboard, handed on to
- * QMUI.
- */
 public final class KeyboardUtils {
     private KeyboardUtils() {
     }

@@ -1,3 +1,4 @@
+// Replacement for AndroidPicker (not served): a number picker dialog over Android's NumberPicker.
 package e.d.a.b;
 
 import android.app.Activity;

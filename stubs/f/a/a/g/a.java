@@ -1,3 +1,4 @@
+// Replacement for RxJava's observer as RxHttp hands it answers (not served).
 package f.a.a.g;
 
 /**

@@ -1,3 +1,4 @@
+// Replacement for Anko (not served): its start-activity helper.
 package org.jetbrains.anko.b;
 
 import android.app.Activity;

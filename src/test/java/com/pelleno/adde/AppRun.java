@@ -14,7 +14,6 @@ import com.pelleno.adde.activity.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +36,7 @@ public class AppRun {
     public void run() throws Exception {
         ConfigServer server = TestSupport.startServer();
         try {
-            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            StartActivity start = TestSupport.open(StartActivity.class).get();
             Dialog consent = ShadowDialog.getLatestDialog();
             drawWithDialog(start, consent, new File("screens/consent.png"));
 
@@ -52,6 +51,7 @@ public class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             TestSupport.screenshot(main, new File("screens/main.png"));
         } finally {
+            TestSupport.closeAll();
             server.stop();
         }
     }

@@ -11,19 +11,25 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ConfigServer;
 
 /**
- * What the tests share: running the main looper until background work lands, following started
- * screens, the server stand-in and screenshots.
+ * What the tests share: running the main looper until background work lands, opening and
+ * following screens (closed again by closeAll), the server stand-in and screenshots.
  */
 public final class TestSupport {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private TestSupport() {
     }
 
@@ -50,7 +56,31 @@ public final class TestSupport {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        return open(type, null);
+    }
+
+    /** Builds and shows a screen; closeAll destroys it. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(screen);
+        return screen;
+    }
+
+    /**
+     * For each test class's @After. Robolectric drops posted messages between tests, so the clock
+     * runs on first while the screens live (queued native-ad loads need their fragment, 2 s
+     * apart), then the screens close newest first (off EventBus), then the clock runs again for
+     * the posted releases (the ad queue's, ButterKnife's click debounce).
+     */
+    public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (int i = OPEN.size() - 1; i >= 0; i--) OPEN.get(i).close();
+        OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Starts the server stand-in on a free loopback port and points the app at it. */

@@ -1,3 +1,4 @@
+// Replacement for AndroidPicker (not served): the number picker's listener.
 package e.d.a.b.g;
 
 /**

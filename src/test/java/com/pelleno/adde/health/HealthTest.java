@@ -30,9 +30,7 @@ import com.pelleno.adde.fragment.CaloriesFragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
@@ -46,7 +44,6 @@ import jkxin.dzz.sjfan.R;
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
     private final boolean[] ads = {AdConfig.adsBlocked, AdConfig.adsEnabled, BaseAdActivity.showFullVideoOnce};
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private HeathActivity heath;
 
     @Before
@@ -59,7 +56,7 @@ public class HealthTest {
 
     @After
     public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).destroy();
+        TestSupport.closeAll();
         AdConfig.adsBlocked = ads[0];
         AdConfig.adsEnabled = ads[1];
         BaseAdActivity.showFullVideoOnce = ads[2];
@@ -214,7 +211,8 @@ public class HealthTest {
     }
 
     private void heath() {
-        heath = build(HeathActivity.class, null);
+        heath = TestSupport.open(HeathActivity.class).get();
+        settle();
     }
 
     private <T extends Activity> T open(int button, Class<T> type) {
@@ -223,18 +221,11 @@ public class HealthTest {
         return next(heath, type);
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> type) {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return build(type, intent);
-    }
-
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
+        T screen = TestSupport.next(from, type);
         settle();
-        return screen.get();
+        return screen;
     }
 
     private static void back(Activity parent, Activity child) {

@@ -36,7 +36,6 @@ import com.pelleno.adde.activity.PrivacyActivity;
 import com.pelleno.adde.activity.SearchGameActivity;
 import com.pelleno.adde.ad.AdConfig;
 import com.pelleno.adde.ad.BaseAdActivity;
-import com.pelleno.adde.ad.BaseAdFragment;
 import com.pelleno.adde.entity.DataModel;
 import com.pelleno.adde.entity.TargetModel;
 import com.pelleno.adde.fragment.ArticleFragment;
@@ -46,23 +45,18 @@ import com.pelleno.adde.fragment.SetFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.youth.banner.Banner;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import jkxin.dzz.sjfan.R;
 
@@ -80,13 +74,7 @@ public class MainScreenTest {
     private MainActivity main;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // Screens that earlier test classes left open would take the ad-close event meant for
-        // these tabs, and a run that ended within 2 s of a native ad leaves the shared queue held.
-        Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(EventBus.getDefault());
-        for (Object o : new ArrayList<>(subscribers.keySet())) EventBus.getDefault().unregister(o);
-        ((List<?>) field(BaseAdFragment.class, "adQueue").get(null)).clear();
-        field(BaseAdFragment.class, "queueBusy").setBoolean(null, false);
+    public void setUp() {
         // As LauncherActivity sets them from the server config.
         AdConfig.setNativeSlotId("three");
         AdConfig.setBannerSlotId("oppo");
@@ -100,8 +88,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        idle(2500); // lets the shared native-ad queue free itself
+        TestSupport.closeAll();
         AdConfig.setNativeSlotId(slots[0]);
         AdConfig.setBannerSlotId(slots[1]);
         AdConfig.setInterstitialSlotId(slots[2]);
@@ -112,18 +99,12 @@ public class MainScreenTest {
         BaseAdActivity.lastShowTime = shownAt;
     }
 
-    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.open(MainActivity.class);
         main = controller.get();
         idle(2500);
     }
@@ -159,7 +140,7 @@ public class MainScreenTest {
 
     private <T extends android.app.Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestSupport.open(type, intent).get();
     }
 
     private RecyclerView loaded(Class<? extends Fragment> type) {
@@ -310,7 +291,7 @@ public class MainScreenTest {
         intent.putExtra("model", new DataModel("t", "c", "", "<div><img src=x.png></div>"
                 + "<p>keep <a href=\"http://x\">link</a></p><div class=\"ad-box\">ad</div>"
                 + "<p id=\"ad1\">ad</p><div class=\"reply-read\">r</div>"));
-        DbDetailActivity detail = Robolectric.buildActivity(DbDetailActivity.class, intent).setup().get();
+        DbDetailActivity detail = TestSupport.open(DbDetailActivity.class, intent).get();
         assertEquals("<p>keep <a>link</a></p>", shownHtml(detail));
     }
 

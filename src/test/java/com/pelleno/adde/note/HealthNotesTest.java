@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,7 +41,6 @@ import jkxin.dzz.sjfan.R;
 /** Health notes: InspirationActivity's list, counts and type tabs, and InspirationEditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthNotesTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private boolean blocked;
 
     @Before
@@ -53,7 +51,7 @@ public class HealthNotesTest {
 
     @After
     public void restore() {
-        opened.forEach(ActivityController::destroy);
+        TestSupport.closeAll();
         AdConfig.adsBlocked = blocked;
     }
 
@@ -132,9 +130,8 @@ public class HealthNotesTest {
         assertEquals("[血糖, 血糖, 血压] 3条", shown(a));
     }
 
-    private <T extends Activity> ActivityController<T> open(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        opened.add(controller);
+    private static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        ActivityController<T> controller = TestSupport.open(type);
         idle();
         return controller;
     }

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import com.pelleno.adde.TestSupport;
 import com.pelleno.adde.activity.ConversionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import jkxin.dzz.sjfan.R;
@@ -20,7 +21,12 @@ public class ConversionActivityTest {
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(ConversionActivity.class).setup().get();
+        activity = TestSupport.open(ConversionActivity.class).get();
+    }
+
+    @After
+    public void close() {
+        TestSupport.closeAll();
     }
 
     /** Focuses the field as a tap would, then types the text into it. */

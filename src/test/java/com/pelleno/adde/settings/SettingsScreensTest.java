@@ -27,7 +27,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,11 +45,12 @@ public class SettingsScreensTest {
             server.stop();
         }
         System.clearProperty("app.server.url");
+        TestSupport.closeAll();
     }
 
     private static PrivacyActivity openPrivacy(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        return TestSupport.open(PrivacyActivity.class, intent).get();
     }
 
     /** Waits for the page the screen loads once the server has answered (or failed). */
@@ -101,14 +101,14 @@ public class SettingsScreensTest {
 
     @Test
     public void feedbackNeedsADescriptionOrAContact() {
-        FeedbackActivity empty = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity empty = TestSupport.open(FeedbackActivity.class).get();
         click(empty.findViewById(R.id.btnSubmit));
         assertEquals("未输入评价及联系方式", ShadowToast.getTextOfLatestToast());
         assertFalse(empty.isFinishing());
 
         String[][] filled = {{"很好用", ""}, {"", "13800000000"}};
         for (String[] fields : filled) {
-            FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            FeedbackActivity activity = TestSupport.open(FeedbackActivity.class).get();
             ((EditText) activity.findViewById(R.id.edit_des)).setText(fields[0]);
             ((EditText) activity.findViewById(R.id.edit_phone)).setText(fields[1]);
             click(activity.findViewById(R.id.btnSubmit));
@@ -119,7 +119,7 @@ public class SettingsScreensTest {
 
     @Test
     public void aboutOpensIcpPageWhoseBackStepsThroughHistory() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = TestSupport.open(AboutActivity.class).get();
         assertEquals("V5.1", ((TextView) about.findViewById(R.id.version)).getText().toString());
         about.findViewById(R.id.id).performClick();
         IcpActivity icp = TestSupport.next(about, IcpActivity.class);
@@ -145,7 +145,7 @@ public class SettingsScreensTest {
     public void personalisedAdsIconFlipsStoredChoiceAndTellsTheSdk() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", false).commit();
-        SetPersonalizedActivity activity = Robolectric.buildActivity(SetPersonalizedActivity.class).setup().get();
+        SetPersonalizedActivity activity = TestSupport.open(SetPersonalizedActivity.class).get();
         ImageView icon = activity.findViewById(R.id.qib_personalized_ad);
         assertEquals(R.mipmap.icon_set_notice_close, shadowOf(icon.getDrawable()).getCreatedFromResId());
 

@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +59,7 @@ public class StartTest {
     @Before
     @After
     public void resetAdConfig() {
+        TestSupport.closeAll();
         if (server != null) server.stop();
         server = null;
         System.clearProperty("app.server.url");
@@ -187,7 +187,7 @@ public class StartTest {
     }
 
     private static StartActivity start() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = TestSupport.open(StartActivity.class).get();
         // The catalogue fill runs on its own thread under the repository's lock: wait for it.
         TestSupport.waitFor(() -> !CaloriesRepository.searchMotions("", 0).isEmpty());
         synchronized (CaloriesRepository.class) {
@@ -206,7 +206,7 @@ public class StartTest {
         server = ConfigServer.start(0, data.getPath());
         System.setProperty("app.server.url", "http://127.0.0.1:" + server.getPort() + "/");
         prefs().edit().putBoolean("first", false).commit();
-        toMain(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+        toMain(TestSupport.open(LauncherActivity.class).get());
     }
 
     /** Runs the launcher (its clock too: the ads start 500 ms after the config) until it opens the main screen. */
