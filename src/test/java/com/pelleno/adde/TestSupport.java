@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.pelleno.adde.ad.AdConfig;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -103,6 +106,23 @@ public final class TestSupport {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** As a @Rule: ads on, as a started app has them, and every screen closed after the test. */
+    public static final class AdsOn extends ExternalResource {
+        private boolean blocked;
+
+        @Override
+        protected void before() {
+            blocked = AdConfig.adsBlocked;
+            AdConfig.adsBlocked = false;
+        }
+
+        @Override
+        protected void after() {
+            closeAll();
+            AdConfig.adsBlocked = blocked;
         }
     }
 }

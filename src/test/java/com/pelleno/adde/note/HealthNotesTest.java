@@ -17,12 +17,10 @@ import com.pelleno.adde.MainActivity;
 import com.pelleno.adde.TestSupport;
 import com.pelleno.adde.activity.InspirationActivity;
 import com.pelleno.adde.activity.InspirationEditActivity;
-import com.pelleno.adde.ad.AdConfig;
 import com.pelleno.adde.adapter.InspirationAdapter;
 import com.pelleno.adde.entity.InspirationModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +39,8 @@ import jkxin.dzz.sjfan.R;
 /** Health notes: InspirationActivity's list, counts and type tabs, and InspirationEditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthNotesTest {
-    private boolean blocked;
-
-    @Before
-    public void adsOn() {
-        blocked = AdConfig.adsBlocked;
-        AdConfig.adsBlocked = false;
-    }
-
-    @After
-    public void restore() {
-        TestSupport.closeAll();
-        AdConfig.adsBlocked = blocked;
-    }
+    @Rule
+    public final TestSupport.AdsOn adsOn = new TestSupport.AdsOn();
 
     @Test
     public void notesAreSavedWithTypeAndStateThenMarkedAndDeletedFromTheNoteTab() {

@@ -21,13 +21,11 @@ import com.nlf.calendar.Solar;
 import com.pelleno.adde.TestSupport;
 import com.pelleno.adde.activity.CalenderActivity;
 import com.pelleno.adde.activity.TargetActivity;
-import com.pelleno.adde.ad.AdConfig;
 import com.pelleno.adde.adapter.TargetAdapter;
 import com.pelleno.adde.entity.TargetModel;
 
 import org.joda.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -45,20 +43,9 @@ import jkxin.dzz.sjfan.R;
 @RunWith(RobolectricTestRunner.class)
 public class TargetsTest {
     private final LocalDate today = new LocalDate();
-    private boolean blocked;
+    @Rule
+    public final TestSupport.AdsOn adsOn = new TestSupport.AdsOn();
     private ActivityController<CalenderActivity> calendar;
-
-    @Before
-    public void adsOn() {
-        blocked = AdConfig.adsBlocked;
-        AdConfig.adsBlocked = false;
-    }
-
-    @After
-    public void restore() {
-        TestSupport.closeAll();
-        AdConfig.adsBlocked = blocked;
-    }
 
     @Test
     public void listsTheSelectedDatesTargetsNewestFirstAndMarksTheirDates() {
