@@ -209,17 +209,11 @@ public class MainScreenTest {
         assertSteps("8000", "/8000步", "100%", "目标完成！！！");
     }
 
+    /** The third branch; the job test above takes the other two (short of and at the target). */
     @Test
-    public void stepFiguresForNoTargetAPartAndAnExceededTarget() {
+    public void stepFiguresWithoutATarget() {
         start();
         assertSteps("0", "/0步", "00%", "");
-        TargetModel today = target("2000", "3000");
-        returnToMain();
-        assertSteps("2000", "/3000步", "66.67%", "还差1000步达成目标");
-        today.setNow("9000");
-        today.save();
-        returnToMain();
-        assertSteps("9000", "/3000步", "100%", "目标完成！！！");
     }
 
     @Test
