@@ -5,14 +5,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
  * Express ad. render() builds a placeholder view of fixed height and hands it to the listener's
- * d(view, width, height). This stand-in shows no dislike control, so dislike callbacks and
- * dialogs are accepted but never used.
+ * d(view, width, height). The placeholder's 关闭 control hands a(0, "关闭", false) to the dislike
+ * callback; dislike dialogs are accepted but never used.
  */
 public class m0 {
     /** Height of the placeholder, in dp. */
@@ -21,6 +22,7 @@ public class m0 {
     private final Context context;
     private final float width;
     private b listener;
+    private u.a dislikeCallback;
 
     m0(Context context, float width) {
         this.context = context;
@@ -50,6 +52,7 @@ public class m0 {
     }
 
     public void setDislikeCallback(Activity activity, u.a callback) {
+        this.dislikeCallback = callback;
     }
 
     public void setExpressInteractionListener(b listener) {
@@ -61,8 +64,19 @@ public class m0 {
     }
 
     public void render() {
-        TextView view = y.placeholder(context);
         int heightPx = Math.round(HEIGHT_DP * context.getResources().getDisplayMetrics().density);
+        LinearLayout view = new LinearLayout(context);
+        view.addView(y.placeholder(context), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        TextView close = y.placeholder(context);
+        close.setText("关闭");
+        close.setBackgroundColor(0xFFCCCCCC);
+        close.setPadding(heightPx / 4, 0, heightPx / 4, 0);
+        close.setOnClickListener(v -> {
+            if (dislikeCallback != null) {
+                dislikeCallback.a(0, "关闭", false);
+            }
+        });
+        view.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         if (listener != null) {
             listener.d(view, width, HEIGHT_DP);

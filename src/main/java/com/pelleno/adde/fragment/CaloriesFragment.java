@@ -41,6 +41,8 @@ import java.util.List;
 import jkxin.dzz.sjfan.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists calorie entries for one flag and category. A flag of "food" uses the food dialogs,
@@ -224,39 +226,59 @@ public final class CaloriesFragment extends BaseAdFragment {
                 }
             });
         }
-        // Function0 wrapper: invoke runs load and returns Unit. The query depends on mFlag and
-        // mCategory as they stand when the task runs.
-        final class LoadTask extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
-            LoadTask() {
-                super(0);
-            }
+        loadList();
+    }
 
-            public final void load() {
-                List<CaloriesModel> data;
-                if ("food".equals(CaloriesFragment.this.mFlag)) {
-                    data = CaloriesRepository.getFoodList(CaloriesFragment.this.mCategory);
-                } else {
-                    data = CaloriesRepository.getMotionList(CaloriesFragment.this.mCategory);
-                }
-                // Adapter updates go through the UI thread. requireActivity throws
-                // IllegalStateException if the fragment is detached by the time the query
-                // finishes.
-                CaloriesFragment.this.requireActivity().runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
-                    public final void run() {
-                        CaloriesFragment.adapterOf(CaloriesFragment.this).setList(data);
-                    }
-                });
-            }
-
-            @Override
-            public Unit invoke() {
-                load();
-                return Unit.INSTANCE;
-            }
+    // Function0 wrapper: invoke runs load and returns Unit. The query depends on mFlag and
+    // mCategory as they stand when the task runs.
+    private final class LoadTask extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+        LoadTask() {
+            super(0);
         }
-        // Loads the list on a background thread
+
+        public final void load() {
+            List<CaloriesModel> data;
+            if ("food".equals(CaloriesFragment.this.mFlag)) {
+                data = CaloriesRepository.getFoodList(CaloriesFragment.this.mCategory);
+            } else {
+                data = CaloriesRepository.getMotionList(CaloriesFragment.this.mCategory);
+            }
+            // Adapter updates go through the UI thread. requireActivity throws
+            // IllegalStateException if the fragment is detached by the time the query
+            // finishes.
+            CaloriesFragment.this.requireActivity().runOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    CaloriesFragment.adapterOf(CaloriesFragment.this).setList(data);
+                }
+            });
+        }
+
+        @Override
+        public Unit invoke() {
+            load();
+            return Unit.INSTANCE;
+        }
+    }
+
+    // Loads the list on a background thread
+    private void loadList() {
         kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new LoadTask());
+    }
+
+    /** The 自定义 list reloads when an entry of its flag was added, changed or deleted. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshFood(RefreshFoodEvent event) {
+        if ("food".equals(this.mFlag) && "自定义".equals(this.mCategory)) {
+            loadList();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMotion(RefreshMotionEvent event) {
+        if (!"food".equals(this.mFlag) && "自定义".equals(this.mCategory)) {
+            loadList();
+        }
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -5,20 +5,18 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 /**
  * A WebView that shows its page's load progress in a thin bar along its top edge; the bar hides
  * when the page has loaded.
  */
 public class ProgressWebView extends WebView {
-    private final ProgressBar progressBar;
+    private final ProgressView progressBar;
 
     @SuppressWarnings("deprecation")
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setMax(100);
+        progressBar = new ProgressView(context);
         progressBar.setVisibility(GONE);
         int height = Math.round(3 * context.getResources().getDisplayMetrics().density);
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));

@@ -165,6 +165,7 @@ public class HealthTest {
     @Test
     public void searchPagesAddsAndRecords() {
         CaloriesActivity calories = open(R.id.btn_dinner, CaloriesActivity.class);
+        RecyclerView custom = tab(calories, 6, 1);
         calories.findViewById(R.id.qtv_search).performClick();
         CaloriesSearchActivity search = next(calories, CaloriesSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recycler_search);
@@ -186,6 +187,9 @@ public class HealthTest {
         confirm(tapRow(list, 1, R.id.qib_item), R.id.et_record, "45");
         search.finish();
         back(calories, search);
+        // The 自定义 tab, open all along, lists the entry added in search.
+        tab(calories, 6, 2);
+        assertEquals("鸡蛋饼 60千卡/100克", shown(custom).get(0));
         calories.finish();
         back(heath, calories);
         rows("晚餐", "鸡蛋(1个) 45g 65千卡");

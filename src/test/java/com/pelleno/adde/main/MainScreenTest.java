@@ -185,7 +185,15 @@ public class MainScreenTest {
             }
             assertEquals(i, ((ViewPager) main.findViewById(R.id.qvp_main)).getCurrentItem());
             ViewGroup feed = (ViewGroup) in((Class) tabs[i], R.id.fl_feed);
-            assertEquals("广告", ((TextView) feed.getChildAt(0)).getText().toString());
+            ViewGroup ad = (ViewGroup) feed.getChildAt(0);
+            assertEquals("广告", ((TextView) ad.getChildAt(0)).getText().toString());
+            if (i == 3) {
+                // Its 关闭 hands the app's dislike callback on, which empties the container.
+                TextView close = (TextView) ad.getChildAt(1);
+                assertEquals("关闭", close.getText().toString());
+                close.performClick();
+                assertEquals(0, feed.getChildCount());
+            }
         }
         // Within the interval a return brings no new banner; after it, one.
         banner.removeAllViews();

@@ -22,6 +22,7 @@ import com.pelleno.adde.activity.FeedbackActivity;
 import com.pelleno.adde.activity.IcpActivity;
 import com.pelleno.adde.activity.PrivacyActivity;
 import com.pelleno.adde.activity.SetPersonalizedActivity;
+import com.pelleno.adde.view.ProgressView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import org.junit.After;
@@ -127,6 +128,12 @@ public class SettingsScreensTest {
         ShadowWebView web = shadowOf(webView);
         String icpUrl = icp.getString(R.string.icp_url);
         assertEquals(icpUrl, web.getLastLoadedUrl());
+        // The bar along the page's top is the app's ProgressView, shown while the page loads.
+        ProgressView bar = (ProgressView) webView.getChildAt(0);
+        web.getWebChromeClient().onProgressChanged(webView, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        web.getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, bar.getVisibility());
 
         // The shadow keeps no history of its own: record the page and two links followed from it.
         web.pushEntryToHistory(icpUrl);
