@@ -11,6 +11,7 @@ import com.pelleno.adde.ad.BaseAdActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -87,21 +88,21 @@ public final class ConversionActivity extends BaseAdActivity {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilocalorie);
                     Intrinsics.checkNotNullExpressionValue(field, "et_kilocalorie");
                     CharSequence input = (CharSequence)field.getText().toString();
-                    boolean notEmpty = false;
-                    if (input.length() > 0) {
-                        notEmpty = true;
+                    boolean isNumber = false;
+                    if (StringsKt.toDoubleOrNull(input.toString()) != null) {
+                        isNumber = true;
                     }
 
-                    if (notEmpty) {
+                    if (isNumber) {
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilojoule);
-                        // The text must parse as a double. new BigDecimal(double) keeps the full
+                        // The text parses as a double here. new BigDecimal(double) keeps the full
                         // binary value of the product and setScale rounds it, so 1 kcal gives
                         // 4.1858518, shown as 4.2.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) * ConversionActivity.getKjPerKcal(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
                     } else {
-                        // Emptying the source field clears its partner instead of leaving a stale
-                        // result.
+                        // Emptying the source field, or leaving no number in it such as a lone
+                        // ".", clears its partner instead of leaving a stale result.
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilojoule);
                         field.setText((CharSequence)"");
                     }
@@ -123,12 +124,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilojoule);
                     Intrinsics.checkNotNullExpressionValue(field, "et_kilojoule");
                     CharSequence input = (CharSequence)field.getText().toString();
-                    boolean notEmpty = false;
-                    if (input.length() > 0) {
-                        notEmpty = true;
+                    boolean isNumber = false;
+                    if (StringsKt.toDoubleOrNull(input.toString()) != null) {
+                        isNumber = true;
                     }
 
-                    if (notEmpty) {
+                    if (isNumber) {
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_kilocalorie);
                         // For example, 10 kJ / 4.1858518 = 2.389..., shown as 2.4.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getKjPerKcal(ConversionActivity.this));
@@ -155,12 +156,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_milliliter);
                     Intrinsics.checkNotNullExpressionValue(field, "et_milliliter");
                     CharSequence input = (CharSequence)field.getText().toString();
-                    boolean notEmpty = false;
-                    if (input.length() > 0) {
-                        notEmpty = true;
+                    boolean isNumber = false;
+                    if (StringsKt.toDoubleOrNull(input.toString()) != null) {
+                        isNumber = true;
                     }
 
-                    if (notEmpty) {
+                    if (isNumber) {
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_liter);
                         // For example, 500 ml × 0.001 gives 0.5 L.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) * ConversionActivity.getLiterPerMilliliter(ConversionActivity.this));
@@ -193,12 +194,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_liter);
                     Intrinsics.checkNotNullExpressionValue(field, "et_liter");
                     CharSequence input = (CharSequence)field.getText().toString();
-                    boolean notEmpty = false;
-                    if (input.length() > 0) {
-                        notEmpty = true;
+                    boolean isNumber = false;
+                    if (StringsKt.toDoubleOrNull(input.toString()) != null) {
+                        isNumber = true;
                     }
 
-                    if (notEmpty) {
+                    if (isNumber) {
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_milliliter);
                         // Litres go back through millilitres, so 1 L / 0.001 = 1000 ml.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getLiterPerMilliliter(ConversionActivity.this));
@@ -232,12 +233,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_ounce);
                     Intrinsics.checkNotNullExpressionValue(field, "et_ounce");
                     CharSequence input = (CharSequence)field.getText().toString();
-                    boolean notEmpty = false;
-                    if (input.length() > 0) {
-                        notEmpty = true;
+                    boolean isNumber = false;
+                    if (StringsKt.toDoubleOrNull(input.toString()) != null) {
+                        isNumber = true;
                     }
 
-                    if (notEmpty) {
+                    if (isNumber) {
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_milliliter);
                         // For example, 10 oz / 0.0338 = 295.857..., shown as 295.9.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getOuncePerMilliliter(ConversionActivity.this));
@@ -271,12 +272,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_gram);
                     Intrinsics.checkNotNullExpressionValue(field, "et_gram");
                     CharSequence input = (CharSequence)field.getText().toString();
-                    boolean notEmpty = false;
-                    if (input.length() > 0) {
-                        notEmpty = true;
+                    boolean isNumber = false;
+                    if (StringsKt.toDoubleOrNull(input.toString()) != null) {
+                        isNumber = true;
                     }
 
-                    if (notEmpty) {
+                    if (isNumber) {
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_pound);
                         // For example, 1000 g × 0.0022 = 2.2 lb.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) * ConversionActivity.getPoundPerGram(ConversionActivity.this));
@@ -303,12 +304,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     EditText field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_pound);
                     Intrinsics.checkNotNullExpressionValue(field, "et_pound");
                     CharSequence input = (CharSequence)field.getText().toString();
-                    boolean notEmpty = false;
-                    if (input.length() > 0) {
-                        notEmpty = true;
+                    boolean isNumber = false;
+                    if (StringsKt.toDoubleOrNull(input.toString()) != null) {
+                        isNumber = true;
                     }
 
-                    if (notEmpty) {
+                    if (isNumber) {
                         field = (EditText)ConversionActivity.this.findCachedView(ViewIds.et_gram);
                         // For example, 1 lb / 0.0022 = 454.545..., shown as 454.5. Typing 454.5 g
                         // back gives 0.9999, shown as 1.0.

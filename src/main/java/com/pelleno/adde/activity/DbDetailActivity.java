@@ -54,8 +54,8 @@ public class DbDetailActivity extends BaseAdActivity {
                 try {
                     // Strip images, ads and links before showing the article
                     Document doc = Jsoup.parse(content);
-                    doc.select("img").remove();
                     doc.select("a:has(img)").remove();
+                    doc.select("img").remove();
                     // This is a substring match, so any class or id containing "ad", such as
                     // "header", is removed too.
                     doc.select("[class*=ad], [id*=ad]").remove();

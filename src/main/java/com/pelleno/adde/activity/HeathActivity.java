@@ -223,9 +223,11 @@ public final class HeathActivity extends BaseAdActivity {
     private void loadMeals() {
         // Database reads run off the UI thread. Order is fixed: breakfast, lunch, dinner, snacks,
         // exercise, and each non-empty group is preceded by a title row.
+        // Formatted here, on the UI thread: dateFormat is shared with the totals and is not
+        // thread-safe.
+        String date = dateFormat.format(mCalendar.getTime());
         new Thread(() -> {
             ArrayList<HomeModel> list = new ArrayList<>();
-            String date = dateFormat.format(mCalendar.getTime());
             List<RecordModel> breakfast = LitePal
                     .where("type=? and time=?", "breakfast", date)
                     .find(RecordModel.class);

@@ -199,6 +199,8 @@ public class InspirationEditActivity extends BaseAdActivity {
         // createTime is set only once, for new records. updateTime is set on every save.
         if (model == null) {
             m.setCreateTime(new Date());
+            // A second tap before the page closes then saves this same record again.
+            model = m;
         }
         m.setContent(content);
         m.setCategory(category);

@@ -316,7 +316,7 @@ public class AdManager {
 
                 @Override
                 public void b(List<m0> value) {
-                    if (value != null && value.get(0) != null) {
+                    if (value != null && value.size() != 0 && value.get(0) != null) {
                         m0 ad = value.get(0);
                         // Only the first ad is used, and it rotates every 3000 ms.
                         ad.setSlideIntervalTime(3000);

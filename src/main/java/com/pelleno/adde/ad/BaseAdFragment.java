@@ -115,6 +115,8 @@ public abstract class BaseAdFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        // A load still queued for this fragment then finds no container and does nothing.
+        this.adContainer = null;
     }
 
     @Override

@@ -128,7 +128,6 @@ public class DislikeDialog extends e0 {
             textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
             textView.setText(item.getName());
-            notifyDataSetChanged();
             return textView;
         }
     }

@@ -51,6 +51,8 @@ public class InspirationAdapter extends BaseQuickAdapter<InspirationModel, BaseV
         // 设置时间
         if (model.getCreateTime() != null) {
             holder.setText(R.id.tv_time,  dateFormat.format(model.getCreateTime()));
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
 
         // 设置来源

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -243,10 +245,9 @@ public final class CaloriesFragment extends BaseAdFragment {
             } else {
                 data = CaloriesRepository.getMotionList(CaloriesFragment.this.mCategory);
             }
-            // Adapter updates go through the UI thread. requireActivity throws
-            // IllegalStateException if the fragment is detached by the time the query
-            // finishes.
-            CaloriesFragment.this.requireActivity().runOnUiThread(new Runnable() {
+            // Adapter updates go through the UI thread, through the main looper, so a fragment
+            // that was detached by the time the query finishes still takes the list.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     CaloriesFragment.adapterOf(CaloriesFragment.this).setList(data);

@@ -176,6 +176,7 @@ public class NewsFragment extends BaseAdFragment {
             tvNowSteps.setText("0");
             tvTotalSteps.setText("/0步");
             tvStepsPercent.setText("00%");
+            tvPoorSteps.setText("");
         }
     }
     /**

@@ -21,6 +21,8 @@ import java.util.Locale;
 
 import jkxin.dzz.sjfan.R;
 
+import kotlin.text.StringsKt;
+
 /**
  * Dialog that turns one typed amount into a saved RecordModel. For flag "motion" the amount is
  * hours; for any other flag it is grams.
@@ -60,7 +62,8 @@ public class AddRecordDialog extends Dialog {
      */
     private void onSureClicked(View view) {
         String content = mRecordEdit.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        // A lone "." is no amount either, as an empty field.
+        if (StringsKt.toDoubleOrNull(content) == null) {
             Toast.makeText(getContext(), "请输入运动了多久(小时)！", Toast.LENGTH_SHORT).show();
         } else {
             dismiss();

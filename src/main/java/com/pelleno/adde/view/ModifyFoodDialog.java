@@ -14,6 +14,8 @@ import com.pelleno.adde.data.CaloriesRepository;
 
 import jkxin.dzz.sjfan.R;
 
+import kotlin.text.StringsKt;
+
 /**
  * Add-or-edit dialog for a food entry. A null model means a new food is created on confirm;
  * otherwise the given model is changed in place.
@@ -53,13 +55,16 @@ public class ModifyFoodDialog extends Dialog {
     private void onSureClicked(View view) {
         String name = mNameEdit.getText().toString();
         String calories = mCaloriesEdit.getText().toString();
-        // Weight is optional; only name and calories are checked. AddRecordDialog treats an empty
-        // weight as a 100 g basis.
+        // Weight is optional. AddRecordDialog treats an empty weight as a 100 g basis and divides
+        // by any other, so a given weight has to be a number above 0.
         String weight = mWeightEdit.getText().toString();
+        Double grams = StringsKt.toDoubleOrNull(weight);
         if (TextUtils.isEmpty(name)) {
             Toast.makeText(getContext(), "请输入食物名称！", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(calories)) {
+        } else if (StringsKt.toDoubleOrNull(calories) == null) {
             Toast.makeText(getContext(), "请输入食物热量(千卡)！", Toast.LENGTH_SHORT).show();
+        } else if (!TextUtils.isEmpty(weight) && (grams == null || grams <= 0)) {
+            Toast.makeText(getContext(), "请输入食物重量(克)！", Toast.LENGTH_SHORT).show();
         } else {
             dismiss();
 

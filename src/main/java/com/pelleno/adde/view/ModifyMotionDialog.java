@@ -14,6 +14,8 @@ import com.pelleno.adde.data.CaloriesRepository;
 
 import jkxin.dzz.sjfan.R;
 
+import kotlin.text.StringsKt;
+
 /**
  * Add-or-edit dialog for a motion entry. A null model means create; otherwise the given model is
  * changed in place.
@@ -52,7 +54,7 @@ public class ModifyMotionDialog extends Dialog {
         String calories = mCaloriesEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
             Toast.makeText(getContext(), "请输入运动项目！", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(calories)) {
+        } else if (StringsKt.toDoubleOrNull(calories) == null) {
             Toast.makeText(getContext(), "请输入热量消耗(小时)！", Toast.LENGTH_SHORT).show();
         } else {
             dismiss();

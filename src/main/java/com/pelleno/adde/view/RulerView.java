@@ -120,10 +120,10 @@ public class RulerView extends View {
     }
 
     // 滚动减速动画
-    private void onScrollAnimationUpdate(ValueAnimator animation) {
-        // Each frame adds the whole animated value, not its change, so the distance grows with the
-        // number of frames. The result is clamped the same way as a drag.
-        moveX = moveX + (int) animation.getAnimatedValue();
+    private void onScrollAnimationUpdate(ValueAnimator animation, float startX) {
+        // The animated value is the distance from where the fling started. The result is clamped
+        // the same way as a drag.
+        moveX = startX + (int) animation.getAnimatedValue();
         if (moveX >= width / 2f) {
             moveX = width / 2f;
         } else if (moveX <= getWhichScalMovex(maxScale)) {
@@ -144,10 +144,11 @@ public class RulerView extends View {
         if (valueAnimator.isRunning())return;
         // With velocity 2000, the animator runs from 0 to 100 over 200 ms.
         valueAnimator = ValueAnimator.ofInt(0, velocity / 20).setDuration(Math.abs(velocity / 10));
+        float startX = moveX;
         // 减速
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.addUpdateListener(animation -> {
-            onScrollAnimationUpdate(animation);
+            onScrollAnimationUpdate(animation, startX);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -206,7 +207,7 @@ public class RulerView extends View {
             // While another animation runs, the jump waits. computeScale stays set, so a later
             // draw starts it.
             if (valueAnimator != null && !valueAnimator.isRunning()) {
-                valueAnimator = ValueAnimator.ofFloat(getWhichScalMovex(currentScale), getWhichScalMovex(computeScale));
+                valueAnimator = ValueAnimator.ofFloat(getWhichScalMovex(currentScale / scaleLimit), getWhichScalMovex(computeScale));
                 valueAnimator.addUpdateListener(animation -> {
                     applyMoveXAnimation(animation);
                 });
@@ -220,7 +221,7 @@ public class RulerView extends View {
                 });
                 // The duration in ms is the pixel distance divided by 100. Going from 50 to 60 at
                 // 360 px per unit is 3600 px, so 36 ms.
-                valueAnimator.setDuration(Math.abs((long) ((getWhichScalMovex(computeScale) - getWhichScalMovex(currentScale))/100.0f)));
+                valueAnimator.setDuration(Math.abs((long) ((getWhichScalMovex(computeScale) - getWhichScalMovex(currentScale / scaleLimit))/100.0f)));
                 valueAnimator.start();
             }
         }
@@ -454,11 +455,11 @@ public class RulerView extends View {
                 this.height = desiredHeight + getPaddingTop() + getPaddingBottom();
                 break;
             case MeasureSpec.EXACTLY:
-                // Padding is added on top of the exact size, the same as for width below.
-                this.height = specSizeHeight + getPaddingTop() + getPaddingBottom();
+                // The exact size already holds the padding, as the width below does.
+                this.height = specSizeHeight;
                 break;
         }
-        this.width = specSizeWidth + getPaddingLeft() + getPaddingRight();
+        this.width = specSizeWidth;
 
         setMeasuredDimension(width, height);
     }
@@ -477,9 +478,11 @@ public class RulerView extends View {
             case MotionEvent.ACTION_DOWN:
                 if (valueAnimator != null) {
                     if (valueAnimator.isRunning()) {
-                        // end() jumps the animation to its final value before cancel.
+                        // end() jumps the animation to its final value before cancel. A fling's end
+                        // listener asks for a snap, which would move the ruler under the finger.
                         valueAnimator.end();
                         valueAnimator.cancel();
+                        isUp = false;
                     }
                 }
                 downX = event.getX();
@@ -508,9 +511,9 @@ public class RulerView extends View {
     }
 
     public void setMaxScale(int maxScale) {
-        // The value is stored as given, not divided by scaleLimit like the maxScale attribute, and
-        // no redraw is requested.
-        this.maxScale = maxScale;
+        // Takes displayed units and keeps them divided by scaleLimit, like the maxScale attribute.
+        this.maxScale = maxScale / scaleLimit;
+        invalidate();
     }
 
     public void setUnit(String unit) {

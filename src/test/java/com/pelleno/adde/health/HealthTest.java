@@ -27,10 +27,15 @@ import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.data.CaloriesRepository;
 import com.pelleno.adde.entity.*;
 import com.pelleno.adde.fragment.CaloriesFragment;
+import com.pelleno.adde.view.RulerView;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
@@ -84,6 +89,41 @@ public class HealthTest {
                 R.id.tv_weight2, R.id.tv_bmi, R.id.tv_body_fat_ratio, R.id.tv_basal_metabolism, R.id.tv_intake));
     }
 
+    /** A touch stops a fling where it is, and the drag then moves the ruler from there. */
+    @Test
+    public void rulerDragAfterAFlingMovesFromWhereTheTouchStoppedIt() {
+        BodyIndexActivity body = open(R.id.btn_body_index, BodyIndexActivity.class);
+        body.findViewById(R.id.tv_height).performClick();
+        RulerView ruler = ShadowDialog.getLatestDialog().findViewById(R.id.ruler_view);
+        frames(ruler, 40);
+        touch(ruler, MotionEvent.ACTION_DOWN, 0, 100);
+        touch(ruler, MotionEvent.ACTION_MOVE, 10, 150);
+        touch(ruler, MotionEvent.ACTION_MOVE, 20, 200);
+        touch(ruler, MotionEvent.ACTION_UP, 20, 200);
+        touch(ruler, MotionEvent.ACTION_DOWN, 1000, 100);
+        frames(ruler, 0);
+        float stoppedAt = ruler.getCurrentScale();
+        touch(ruler, MotionEvent.ACTION_MOVE, 2000, -140); // 240 px, 2 cm
+        frames(ruler, 1);
+        touch(ruler, MotionEvent.ACTION_UP, 3000, -140);
+        frames(ruler, 40);
+        assertEquals(stoppedAt + 2, ruler.getCurrentScale(), 0.01);
+    }
+
+    /** The lists load on a worker; one that finishes after the screen has closed still lands. */
+    @Test
+    public void aMealListThatLoadsAfterTheScreenClosedStillLands() {
+        CaloriesFragment page;
+        synchronized (LitePal.class) { // holds the lists' queries until the screen is gone
+            ActivityController<CaloriesActivity> screen = Robolectric.buildActivity(CaloriesActivity.class,
+                    CaloriesActivity.launcher.createIntent(RuntimeEnvironment.getApplication(), "food", "lunch", "午餐")).setup();
+            settle();
+            page = (CaloriesFragment) ((FragmentPagerAdapter) ((ViewPager) screen.get().findViewById(R.id.qvp_calories)).getAdapter()).getItem(0);
+            screen.close();
+        }
+        TestSupport.waitFor(() -> !CaloriesFragment.adapterOf(page).getData().isEmpty());
+    }
+
     @Test
     public void yourCaloriesChoosesThePlan() {
         YourCaloriesActivity your = open(R.id.btn_your_calories, YourCaloriesActivity.class);
@@ -101,6 +141,8 @@ public class HealthTest {
         int toasts = ShadowToast.shownToastCount();
         add.findViewById(R.id.qtv_sure).performClick();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        confirm(add, R.id.et_record, ".");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertTrue(add.isShowing());
         confirm(add, R.id.et_record, "80");
         assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
@@ -148,6 +190,12 @@ public class HealthTest {
         assertEquals("请输入食物名称！", ShadowToast.getTextOfLatestToast());
         confirm(dialog, R.id.et_name, "南瓜饼");
         assertEquals("请输入食物热量(千卡)！", ShadowToast.getTextOfLatestToast());
+        // Recording can compute with neither a lone "." nor a weight of 0.
+        ((EditText) dialog.findViewById(R.id.et_weight)).setText("0");
+        confirm(dialog, R.id.et_calories, ".");
+        assertEquals(Arrays.asList("燕麦饼 250千卡/100克"), shown(list));
+        confirm(dialog, R.id.et_calories, "180");
+        assertEquals("请输入食物重量(克)！", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_weight)).setText("50");
         confirm(dialog, R.id.et_calories, "180");
         assertEquals(Arrays.asList("南瓜饼 180千卡/50克", "燕麦饼 250千卡/100克"), shown(list));
@@ -171,7 +219,7 @@ public class HealthTest {
         RecyclerView list = search.findViewById(R.id.recycler_search);
         assertEquals(20, list.getAdapter().getItemCount());
         drag(list, 0, -4000, 40); // pulls up at the bottom
-        frames(list.getRootView());
+        frames(list.getRootView(), 40);
         assertEquals(40, list.getAdapter().getItemCount());
         EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("鸡蛋");
@@ -275,9 +323,9 @@ public class HealthTest {
         screen.findViewById(field).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View ruler = dialog.findViewById(R.id.ruler_view);
-        frames(ruler);
+        frames(ruler, 40);
         drag(ruler, dx, 0, 1);
-        frames(ruler);
+        frames(ruler, 40);
         dialog.findViewById(button).performClick();
         settle();
     }
@@ -290,12 +338,17 @@ public class HealthTest {
         }
     }
 
-    /** Draws frames, as the screen would, while animations run. */
-    private static void frames(View view) {
+    private static void touch(View view, int action, long ms, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, ms, action, x, 300, 0));
+    }
+
+    /** Draws the view, then a frame after each 16 ms, as the screen would, while animations run. */
+    private static void frames(View view, int count) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            view.draw(canvas);
+        view.draw(canvas);
+        for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.draw(canvas);
         }
     }
 

@@ -206,6 +206,20 @@ public class MainScreenTest {
         TestSupport.next(main, ConversionActivity.class);
     }
 
+    /** A tab that closes while its ad still waits its turn in the shared queue loads none. */
+    @Test
+    public void aFeedClosedWhileItsAdWaitsLoadsNone() {
+        start();
+        for (int i = 1; i <= 2; i++) {
+            ((View) ((SlidingTabLayout) main.findViewById(R.id.tab_main)).getTitleView(i).getParent()).performClick();
+        }
+        idle(100);
+        ViewGroup feed = in(NoteFragment.class, R.id.fl_feed);
+        controller.close();
+        idle(3000);
+        assertEquals(0, feed.getChildCount());
+    }
+
     @Test
     public void homeShowsTodaysStepsAndFollowsAChangeOnReturn() {
         TargetModel today = target("3000", "8000");

@@ -48,6 +48,10 @@ public class ConversionActivityTest {
         assertEquals("2.4", text(R.id.et_kilocalorie));
         type(R.id.et_kilojoule, "");
         assertEquals("", text(R.id.et_kilocalorie));
+        // A lone "." is no number yet: the partner is cleared too.
+        type(R.id.et_kilocalorie, "1");
+        type(R.id.et_kilocalorie, ".");
+        assertEquals("", text(R.id.et_kilojoule));
     }
 
     @Test
