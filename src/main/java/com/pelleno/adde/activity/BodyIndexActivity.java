@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.pelleno.adde.ViewIds;
 import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.base.BaseActivity;
 import com.pelleno.adde.entity.BodyIndexModel;
@@ -84,14 +83,14 @@ public final class BodyIndexActivity extends BaseAdActivity {
         spUtils = new SharedPrefsHelper(context, "BodyIndex");
         // Load before updateInputViews so the controls start from the stored values.
         bodyModel.load(spUtils);
-        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).setTitle("身体指数");
-        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedViewById(R.id.topBar)).setTitle("身体指数");
+        ((QMUITopBarLayout) this.findCachedViewById(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BodyIndexActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedViewById(R.id.topBar)).addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BodyIndexActivity.callSaveAndExit(BodyIndexActivity.this);
@@ -106,17 +105,17 @@ public final class BodyIndexActivity extends BaseAdActivity {
 
         // Must follow the possible calc() above so the texts show the current results.
         updateResultTexts();
-        ((RadioGroup) this.findCachedViewById(ViewIds.rg_sex)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) this.findCachedViewById(R.id.rg_sex)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 int sex;
                 // Sex 0 and 1 map to the two buttons; any other id returns without recalculating.
                 switch (checkId) {
-                    case jkxin.dzz.sjfan.R.id.rb_sex0:
+                    case R.id.rb_sex0:
                         sex = 0;
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setSex(sex);
                         break;
-                    case jkxin.dzz.sjfan.R.id.rb_sex1:
+                    case R.id.rb_sex1:
                         sex = 1;
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setSex(sex);
                         break;
@@ -128,7 +127,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
                 BodyIndexActivity.callRefreshResults(BodyIndexActivity.this);
             }
         });
-        ((TextView) this.findCachedViewById(ViewIds.tv_age)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_age)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 e.d.a.b.a dialog = new e.d.a.b.a(BodyIndexActivity.getHostActivity(BodyIndexActivity.this));
@@ -140,7 +139,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
                         // The picker hands the age over as a Number. It is stored as an int,
                         // shown, and then fed to calc().
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setAge(age.intValue());
-                        TextView ageView = (TextView) BodyIndexActivity.this.findCachedViewById(ViewIds.tv_age);
+                        TextView ageView = (TextView) BodyIndexActivity.this.findCachedViewById(R.id.tv_age);
                         ageView.setText(String.valueOf(BodyIndexActivity.getBodyModel(BodyIndexActivity.this).getAge()));
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).calc();
                         BodyIndexActivity.callRefreshResults(BodyIndexActivity.this);
@@ -149,7 +148,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
                 dialog.show();
             }
         });
-        ((TextView) this.findCachedViewById(ViewIds.tv_height)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_height)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A local Function1 subclass serves as the callback that the ruler dialog invokes
@@ -161,7 +160,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
 
                     public void onHeightChanged(float height) {
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setHeight(height);
-                        TextView tv_height = (TextView) BodyIndexActivity.this.findCachedViewById(ViewIds.tv_height);
+                        TextView tv_height = (TextView) BodyIndexActivity.this.findCachedViewById(R.id.tv_height);
                         tv_height.setText(BodyIndexActivity.getBodyModel(BodyIndexActivity.this).getHeight() + "cm");
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).calc();
                         BodyIndexActivity.callRefreshResults(BodyIndexActivity.this);
@@ -180,7 +179,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
                 BodyIndexActivity.callShowRulerDialog(BodyIndexActivity.this, "身高", BodyIndexActivity.getBodyModel(BodyIndexActivity.this).getHeight(), true, new HeightSelectionCallback());
             }
         });
-        ((TextView) this.findCachedViewById(ViewIds.tv_weight)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_weight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 class WeightSelectionCallback extends Lambda implements Function1 {
@@ -190,7 +189,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
 
                     public void onWeightChanged(float weight) {
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setWeight(weight);
-                        TextView tv_weight = (TextView) BodyIndexActivity.this.findCachedViewById(ViewIds.tv_weight);
+                        TextView tv_weight = (TextView) BodyIndexActivity.this.findCachedViewById(R.id.tv_weight);
                         tv_weight.setText(BodyIndexActivity.getBodyModel(BodyIndexActivity.this).getWeight() + "kg");
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).calc();
                         BodyIndexActivity.callRefreshResults(BodyIndexActivity.this);
@@ -207,7 +206,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
                 BodyIndexActivity.callShowRulerDialog(BodyIndexActivity.this, "当前体重", BodyIndexActivity.getBodyModel(BodyIndexActivity.this).getWeight(), false, new WeightSelectionCallback());
             }
         });
-        ((TextView) this.findCachedViewById(ViewIds.tv_weight_ideal)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_weight_ideal)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 class IdealWeightSelectionCallback extends Lambda implements Function1 {
@@ -219,7 +218,7 @@ public final class BodyIndexActivity extends BaseAdActivity {
                         // Ideal weight also runs calc(), so any result that depends on it updates
                         // at once.
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setWeightIdeal(idealWeight);
-                        TextView tv_weight_ideal = (TextView) BodyIndexActivity.this.findCachedViewById(ViewIds.tv_weight_ideal);
+                        TextView tv_weight_ideal = (TextView) BodyIndexActivity.this.findCachedViewById(R.id.tv_weight_ideal);
                         tv_weight_ideal.setText(BodyIndexActivity.getBodyModel(BodyIndexActivity.this).getWeightIdeal() + "kg");
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).calc();
                         BodyIndexActivity.callRefreshResults(BodyIndexActivity.this);
@@ -235,25 +234,25 @@ public final class BodyIndexActivity extends BaseAdActivity {
                 BodyIndexActivity.callShowRulerDialog(BodyIndexActivity.this, "理想体重", BodyIndexActivity.getBodyModel(BodyIndexActivity.this).getWeightIdeal(), false, new IdealWeightSelectionCallback());
             }
         });
-        ((RadioGroup) this.findCachedViewById(ViewIds.rg_coefficient)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) this.findCachedViewById(R.id.rg_coefficient)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 float coefficient;
                 // Each button stores its multiplier. No calc() or result refresh runs here.
                 switch (checkId) {
-                    case jkxin.dzz.sjfan.R.id.rb_coefficient12:
+                    case R.id.rb_coefficient12:
                         coefficient = 1.2F;
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
                         break;
-                    case jkxin.dzz.sjfan.R.id.rb_coefficient13:
+                    case R.id.rb_coefficient13:
                         coefficient = 1.3F;
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
                         break;
-                    case jkxin.dzz.sjfan.R.id.rb_coefficient16:
+                    case R.id.rb_coefficient16:
                         coefficient = 1.6F;
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
                         break;
-                    case jkxin.dzz.sjfan.R.id.rb_coefficient20:
+                    case R.id.rb_coefficient20:
                         // The 2.0 case reaches the empty default, which does nothing.
                         coefficient = 2.0F;
                         BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
@@ -282,11 +281,11 @@ public final class BodyIndexActivity extends BaseAdActivity {
      * Shows the model's current results; call it after every calc().
      */
     private void updateResultTexts() {
-        TextView resultView = (TextView) this.findCachedViewById(ViewIds.tv_bmi);
+        TextView resultView = (TextView) this.findCachedViewById(R.id.tv_bmi);
         resultView.setText(String.valueOf(bodyModel.getBmi()));
-        resultView = (TextView) this.findCachedViewById(ViewIds.tv_body_fat_ratio);
+        resultView = (TextView) this.findCachedViewById(R.id.tv_body_fat_ratio);
         resultView.setText(bodyModel.getBodyFatRatio() + "%");
-        resultView = (TextView) this.findCachedViewById(ViewIds.tv_basal_metabolism);
+        resultView = (TextView) this.findCachedViewById(R.id.tv_basal_metabolism);
         resultView.setText(bodyModel.getBasalMetabolism() + "千卡");
     }
 
@@ -297,33 +296,33 @@ public final class BodyIndexActivity extends BaseAdActivity {
     private void updateInputViews() {
         RadioButton radioButton;
         if (bodyModel.getSex() == 0) {
-            radioButton = (RadioButton) this.findCachedViewById(ViewIds.rb_sex0);
+            radioButton = (RadioButton) this.findCachedViewById(R.id.rb_sex0);
             radioButton.setChecked(true);
         }
 
-        TextView textView = (TextView) this.findCachedViewById(ViewIds.tv_age);
+        TextView textView = (TextView) this.findCachedViewById(R.id.tv_age);
         textView.setText(String.valueOf(bodyModel.getAge()));
-        textView = (TextView) this.findCachedViewById(ViewIds.tv_height);
+        textView = (TextView) this.findCachedViewById(R.id.tv_height);
         textView.setText(bodyModel.getHeight() + "cm");
-        TextView weightView = (TextView) this.findCachedViewById(ViewIds.tv_weight);
+        TextView weightView = (TextView) this.findCachedViewById(R.id.tv_weight);
         weightView.setText(bodyModel.getWeight() + "kg");
-        weightView = (TextView) this.findCachedViewById(ViewIds.tv_weight_ideal);
+        weightView = (TextView) this.findCachedViewById(R.id.tv_weight_ideal);
         weightView.setText(bodyModel.getWeightIdeal() + "kg");
         float coefficient = bodyModel.getCoefficient();
         // Exact float comparison matches only the literals the coefficient buttons store. Any
         // other value, 1.2 included, returns without checking a button.
         if (coefficient == 1.3F) {
-            radioButton = (RadioButton) this.findCachedViewById(ViewIds.rb_coefficient13);
+            radioButton = (RadioButton) this.findCachedViewById(R.id.rb_coefficient13);
             radioButton.setChecked(true);
         } else if (coefficient == 1.6F) {
-            radioButton = (RadioButton) this.findCachedViewById(ViewIds.rb_coefficient16);
+            radioButton = (RadioButton) this.findCachedViewById(R.id.rb_coefficient16);
             radioButton.setChecked(true);
         } else {
             if (coefficient != 2.0F) {
                 return;
             }
 
-            radioButton = (RadioButton) this.findCachedViewById(ViewIds.rb_coefficient20);
+            radioButton = (RadioButton) this.findCachedViewById(R.id.rb_coefficient20);
             radioButton.setChecked(true);
         }
     }
@@ -335,11 +334,11 @@ public final class BodyIndexActivity extends BaseAdActivity {
     private void showRulerDialog(String label, float defaultValue, boolean isHeight, Function1<? super Float, Unit> callback) {
         Dialog dialog = new Dialog(context, R.style.CustomDialog);
         dialog.setContentView(R.layout.dialog_ruler);
-        TextView titleView = (TextView) dialog.findViewById(ViewIds.tv_dialog_title);
+        TextView titleView = (TextView) dialog.findViewById(R.id.tv_dialog_title);
         titleView.setText(label);
-        ((RulerView) dialog.findViewById(ViewIds.ruler_view)).post(new RulerInitRunnable(isHeight, dialog, defaultValue));
-        ((QMUIAlphaTextView) dialog.findViewById(ViewIds.tv_cancel)).setOnClickListener(new DialogDismissListener(dialog));
-        ((QMUIAlphaTextView) dialog.findViewById(ViewIds.tv_confirm)).setOnClickListener(new RulerConfirmListener(dialog, callback));
+        ((RulerView) dialog.findViewById(R.id.ruler_view)).post(new RulerInitRunnable(isHeight, dialog, defaultValue));
+        ((QMUIAlphaTextView) dialog.findViewById(R.id.tv_cancel)).setOnClickListener(new DialogDismissListener(dialog));
+        ((QMUIAlphaTextView) dialog.findViewById(R.id.tv_confirm)).setOnClickListener(new RulerConfirmListener(dialog, callback));
         dialog.show();
     }
 

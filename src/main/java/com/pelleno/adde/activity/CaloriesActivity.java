@@ -13,7 +13,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
-import com.pelleno.adde.ViewIds;
 import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.adapter.TabPagerAdapter;
 import com.pelleno.adde.base.BaseFragment;
@@ -49,8 +48,8 @@ public final class CaloriesActivity extends BaseAdActivity {
         this.flag = flag == null ? this.flag : flag;
         String type = getIntent().getStringExtra("type");
         this.type = type == null ? this.type : type;
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).setTitle(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -73,7 +72,7 @@ public final class CaloriesActivity extends BaseAdActivity {
         // AndroidX refuses to register after the activity has started, so the launcher is created
         // up front rather than inside the click listener.
         final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callback);
-        ((QMUIAlphaTextView) findViewCached(ViewIds.qtv_search)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findViewCached(R.id.qtv_search)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 resultLauncher.launch(CaloriesSearchActivity.launcher.createIntent(context,
@@ -89,9 +88,9 @@ public final class CaloriesActivity extends BaseAdActivity {
             fragments.add(fragment);
         }
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, category);
-        QMUIViewPager qvp = (QMUIViewPager) findViewCached(ViewIds.qvp_calories);
+        QMUIViewPager qvp = (QMUIViewPager) findViewCached(R.id.qvp_calories);
         qvp.setAdapter(adapter);
-        ((SlidingTabLayout) findViewCached(ViewIds.tab_calories)).setViewPager((QMUIViewPager) findViewCached(ViewIds.qvp_calories));
+        ((SlidingTabLayout) findViewCached(R.id.tab_calories)).setViewPager((QMUIViewPager) findViewCached(R.id.qvp_calories));
     }
 
     // Looks up a view by id once and keeps it for later calls

@@ -2,8 +2,9 @@ package com.pelleno.adde.activity;
 
 import android.app.Dialog;
 
-import com.pelleno.adde.ViewIds;
 import com.pelleno.adde.view.RulerView;
+
+import jkxin.dzz.sjfan.R;
 
 /**
  * Posted to the ruler view so that setup runs on a later UI-thread pass, after dialog.show() has
@@ -25,10 +26,10 @@ final class RulerInitRunnable implements Runnable {
         // For height, the unit and the 300 max scale are set before scrolling so that the start
         // value lies within range.
         if (isHeight) {
-            ((RulerView)dialog.findViewById(ViewIds.ruler_view)).setUnit("cm");
-            ((RulerView)dialog.findViewById(ViewIds.ruler_view)).setMaxScale(300);
+            ((RulerView)dialog.findViewById(R.id.ruler_view)).setUnit("cm");
+            ((RulerView)dialog.findViewById(R.id.ruler_view)).setMaxScale(300);
         }
 
-        ((RulerView)dialog.findViewById(ViewIds.ruler_view)).computeScrollTo(value);
+        ((RulerView)dialog.findViewById(R.id.ruler_view)).computeScrollTo(value);
     }
 }

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.pelleno.adde.ViewIds;
 import com.pelleno.adde.ad.BaseAdFragment;
 import com.pelleno.adde.adapter.CaloriesAdapter;
 import com.pelleno.adde.data.CaloriesRepository;
@@ -91,9 +90,9 @@ public final class CaloriesFragment extends BaseAdFragment {
     private final View createAddView() {
         // Inflated with no parent, so no parent layout params are applied.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_calories_custom, null);
-        TextView textView = (TextView) view.findViewById(ViewIds.tv_item);
+        TextView textView = (TextView) view.findViewById(R.id.tv_item);
         textView.setText("添加" + this.mLabel);
-        ((QMUIAlphaImageButton) view.findViewById(ViewIds.qib_add)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) view.findViewById(R.id.qib_add)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 ("food".equals(CaloriesFragment.this.mFlag) ? new ModifyFoodDialog(CaloriesFragment.contextOf(CaloriesFragment.this), new ModifyCaloriesListener() {
@@ -155,9 +154,9 @@ public final class CaloriesFragment extends BaseAdFragment {
         });
         // The view cache returns null when the fragment has no view, so this must run after the
         // layout is inflated.
-        RecyclerView recycler_calories = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_calories);
+        RecyclerView recycler_calories = (RecyclerView) _$_findCachedViewById(R.id.recycler_calories);
         recycler_calories.setLayoutManager(new LinearLayoutManager(this.context));
-        RecyclerView recycler_calories2 = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_calories);
+        RecyclerView recycler_calories2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_calories);
         CaloriesAdapter caloriesAdapter3 = this.mCaloriesAdapter;
         recycler_calories2.setAdapter(caloriesAdapter3);
         // Compared against the category resolved in onAttach; other categories get neither the add

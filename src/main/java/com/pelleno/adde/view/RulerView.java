@@ -19,10 +19,10 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.pelleno.adde.RulerAttrs;
-
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
+
+import jkxin.dzz.sjfan.R;
 
 /**
  * 尺子秤
@@ -378,41 +378,41 @@ public class RulerView extends View {
 
     // 属性下标与样式属性数组的顺序对应
     private void setAttr(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RulerAttrs.RULER_VIEW);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
         // The defaults were already converted to pixels in initValue, which is why that runs
         // first. init runs after this so the paints pick up these values.
-        rulerHeight = typedArray.getDimensionPixelSize(11, rulerHeight);
-        rulerToResultgap = typedArray.getDimensionPixelSize(12, rulerToResultgap);
-        scaleLimit = typedArray.getInt(15,scaleLimit);
-        scaleCount = typedArray.getInt(13, scaleCount);
-        scaleGap = typedArray.getDimensionPixelSize(14, scaleGap);
+        rulerHeight = typedArray.getDimensionPixelSize(R.styleable.RulerView_rulerHeight, rulerHeight);
+        rulerToResultgap = typedArray.getDimensionPixelSize(R.styleable.RulerView_rulerToResultgap, rulerToResultgap);
+        scaleLimit = typedArray.getInt(R.styleable.RulerView_scaleLimit,scaleLimit);
+        scaleCount = typedArray.getInt(R.styleable.RulerView_scaleCount, scaleCount);
+        scaleGap = typedArray.getDimensionPixelSize(R.styleable.RulerView_scaleGap, scaleGap);
         // min, first and max are kept divided by scaleLimit. min and max use integer division, so
         // with scaleLimit 10 a max of 205 becomes 20. A scaleLimit of 0 throws here.
-        minScale = typedArray.getInt(8, minScale)/scaleLimit;
-        firstScale = typedArray.getFloat(1, firstScale)/scaleLimit;
-        maxScale = typedArray.getInt(5, maxScale)/scaleLimit;
-        bgColor = typedArray.getColor(0, bgColor);
-        smallScaleColor = typedArray.getColor(19, smallScaleColor);
-        midScaleColor = typedArray.getColor(6, midScaleColor);
-        largeScaleColor = typedArray.getColor(3, largeScaleColor);
-        scaleNumColor = typedArray.getColor(16, scaleNumColor);
-        resultNumColor = typedArray.getColor(9, resultNumColor);
-        unitColor = typedArray.getColor(22, unitColor);
+        minScale = typedArray.getInt(R.styleable.RulerView_minScale, minScale)/scaleLimit;
+        firstScale = typedArray.getFloat(R.styleable.RulerView_firstScale, firstScale)/scaleLimit;
+        maxScale = typedArray.getInt(R.styleable.RulerView_maxScale, maxScale)/scaleLimit;
+        bgColor = typedArray.getColor(R.styleable.RulerView_bgColor, bgColor);
+        smallScaleColor = typedArray.getColor(R.styleable.RulerView_smallScaleColor, smallScaleColor);
+        midScaleColor = typedArray.getColor(R.styleable.RulerView_midScaleColor, midScaleColor);
+        largeScaleColor = typedArray.getColor(R.styleable.RulerView_largeScaleColor, largeScaleColor);
+        scaleNumColor = typedArray.getColor(R.styleable.RulerView_scaleNumColor, scaleNumColor);
+        resultNumColor = typedArray.getColor(R.styleable.RulerView_resultNumColor, resultNumColor);
+        unitColor = typedArray.getColor(R.styleable.RulerView_unitColor, unitColor);
 
         String unit0 = unit;
-        unit = typedArray.getString(21);
+        unit = typedArray.getString(R.styleable.RulerView_unit);
         if (TextUtils.isEmpty(unit)) {
             unit = unit0;
         }
-        smallScaleStroke = typedArray.getDimensionPixelSize(20, smallScaleStroke);
-        midScaleStroke = typedArray.getDimensionPixelSize(7, midScaleStroke);
-        largeScaleStroke = typedArray.getDimensionPixelSize(4, largeScaleStroke);
-        resultNumTextSize = typedArray.getDimensionPixelSize(10, resultNumTextSize);
-        scaleNumTextSize = typedArray.getDimensionPixelSize(17, scaleNumTextSize);
-        unitTextSize = typedArray.getDimensionPixelSize(23,unitTextSize);
+        smallScaleStroke = typedArray.getDimensionPixelSize(R.styleable.RulerView_smallScaleStroke, smallScaleStroke);
+        midScaleStroke = typedArray.getDimensionPixelSize(R.styleable.RulerView_midScaleStroke, midScaleStroke);
+        largeScaleStroke = typedArray.getDimensionPixelSize(R.styleable.RulerView_largeScaleStroke, largeScaleStroke);
+        resultNumTextSize = typedArray.getDimensionPixelSize(R.styleable.RulerView_resultNumTextSize, resultNumTextSize);
+        scaleNumTextSize = typedArray.getDimensionPixelSize(R.styleable.RulerView_scaleNumTextSize, scaleNumTextSize);
+        unitTextSize = typedArray.getDimensionPixelSize(R.styleable.RulerView_unitTextSize,unitTextSize);
 
-        showScaleResult = typedArray.getBoolean(18, showScaleResult);
-        isBgRoundRect = typedArray.getBoolean(2, isBgRoundRect);
+        showScaleResult = typedArray.getBoolean(R.styleable.RulerView_showScaleResult, showScaleResult);
+        isBgRoundRect = typedArray.getBoolean(R.styleable.RulerView_isBgRoundRect, isBgRoundRect);
 
         typedArray.recycle();
     }
