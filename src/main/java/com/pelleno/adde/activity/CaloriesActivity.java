@@ -48,8 +48,8 @@ public final class CaloriesActivity extends BaseAdActivity {
         this.flag = flag == null ? this.flag : flag;
         String type = getIntent().getStringExtra("type");
         this.type = type == null ? this.type : type;
-        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).setTitle(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).setTitle(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -72,7 +72,7 @@ public final class CaloriesActivity extends BaseAdActivity {
         // AndroidX refuses to register after the activity has started, so the launcher is created
         // up front rather than inside the click listener.
         final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callback);
-        ((QMUIAlphaTextView) findViewCached(R.id.qtv_search)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedViewById(R.id.qtv_search)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 resultLauncher.launch(CaloriesSearchActivity.launcher.createIntent(context,
@@ -88,13 +88,13 @@ public final class CaloriesActivity extends BaseAdActivity {
             fragments.add(fragment);
         }
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, category);
-        QMUIViewPager qvp = (QMUIViewPager) findViewCached(R.id.qvp_calories);
+        QMUIViewPager qvp = (QMUIViewPager) findCachedViewById(R.id.qvp_calories);
         qvp.setAdapter(adapter);
-        ((SlidingTabLayout) findViewCached(R.id.tab_calories)).setViewPager((QMUIViewPager) findViewCached(R.id.qvp_calories));
+        ((SlidingTabLayout) findCachedViewById(R.id.tab_calories)).setViewPager((QMUIViewPager) findCachedViewById(R.id.qvp_calories));
     }
 
     // Looks up a view by id once and keeps it for later calls
-    public View findViewCached(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }

@@ -73,7 +73,7 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
             data = CaloriesRepository.searchMotions(keyword, page);
         }
         if (page == 0) {
-            ((RecyclerView) findViewCached(R.id.recycler_search)).scrollToPosition(0);
+            ((RecyclerView) findCachedViewById(R.id.recycler_search)).scrollToPosition(0);
             adapter.setNewInstance(data);
         } else {
             adapter.addData(data);
@@ -91,8 +91,8 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
         // Defaults to false. Launcher.createIntent always sets it to true.
         showAdd = getIntent().getBooleanExtra("ShowAdd", showAdd);
         type = getIntent().getStringExtra("type") == null ? type : getIntent().getStringExtra("type");
-        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).setTitle("搜索" + title);
-        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).setTitle("搜索" + title);
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -120,12 +120,12 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
         } else {
             adapter = new CaloriesAdapter();
         }
-        ((RecyclerView) findViewCached(R.id.recycler_search)).setLayoutManager(new LinearLayoutManager(context));
-        ((RecyclerView) findViewCached(R.id.recycler_search)).setAdapter(adapter);
+        ((RecyclerView) findCachedViewById(R.id.recycler_search)).setLayoutManager(new LinearLayoutManager(context));
+        ((RecyclerView) findCachedViewById(R.id.recycler_search)).setAdapter(adapter);
         // The first load uses the empty keyword and page 0, so the list is replaced.
         loadData();
-        ((TextView) findViewCached(R.id.tv_add)).setText("添加" + title);
-        ((QMUIAlphaImageButton) findViewCached(R.id.qib_add)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.tv_add)).setText("添加" + title);
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.qib_add)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if ("food".equals(CaloriesSearchActivity.this.flag)) {
@@ -135,7 +135,7 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
                             // The new entry goes to the top and is scrolled into view. The event
                             // lets listeners elsewhere reload their food lists.
                             adapter.addData(0, model);
-                            ((RecyclerView) findViewCached(R.id.recycler_search)).scrollToPosition(0);
+                            ((RecyclerView) findCachedViewById(R.id.recycler_search)).scrollToPosition(0);
                             EventBus.getDefault().post(new RefreshFoodEvent());
                         }
                     }).show();
@@ -145,46 +145,46 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
                         public final void onModify(CaloriesModel model) {
                             // Same as the food branch, but with a motion refresh event.
                             adapter.addData(0, model);
-                            ((RecyclerView) findViewCached(R.id.recycler_search)).scrollToPosition(0);
+                            ((RecyclerView) findCachedViewById(R.id.recycler_search)).scrollToPosition(0);
                             EventBus.getDefault().post(new RefreshMotionEvent());
                         }
                     }).show();
                 }
             }
         });
-        ((QMUIPullLayout) findViewCached(R.id.pull_layout)).setActionListener(new QMUIPullLayout.ActionListener() {
+        ((QMUIPullLayout) findCachedViewById(R.id.pull_layout)).setActionListener(new QMUIPullLayout.ActionListener() {
             @Override
             public final void onActionTriggered(QMUIPullLayout.PullAction actionState) {
                 // State code 8 loads the next page after 500 ms and then hands the state back to
                 // the layout. Every other state is handed back on the next pass of the message
                 // queue, with no load.
                 if (actionState.getPullEdge() == 8) {
-                    ((QMUIPullLayout) findViewCached(R.id.pull_layout)).postDelayed(new Runnable() {
+                    ((QMUIPullLayout) findCachedViewById(R.id.pull_layout)).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             loadData();
-                            ((QMUIPullLayout) findViewCached(R.id.pull_layout)).finishActionRun(actionState);
+                            ((QMUIPullLayout) findCachedViewById(R.id.pull_layout)).finishActionRun(actionState);
                         }
                     }, 500);
                 } else {
-                    ((QMUIPullLayout) findViewCached(R.id.pull_layout)).post(new Runnable() {
+                    ((QMUIPullLayout) findCachedViewById(R.id.pull_layout)).post(new Runnable() {
                         @Override
                         public final void run() {
-                            ((QMUIPullLayout) findViewCached(R.id.pull_layout)).finishActionRun(actionState);
+                            ((QMUIPullLayout) findCachedViewById(R.id.pull_layout)).finishActionRun(actionState);
                         }
                     });
                 }
             }
         });
-        ((EditText) findViewCached(R.id.et_search)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.et_search)).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     // Enter sends both a down and an up event. Acting only on up runs the search
                     // once per press.
                     if (event.getAction() == KeyEvent.ACTION_UP) {
-                        keyword = ((EditText) findViewCached(R.id.et_search)).getText().toString();
-                        QMUIKeyboardHelper.hideKeyboard((EditText) findViewCached(R.id.et_search));
+                        keyword = ((EditText) findCachedViewById(R.id.et_search)).getText().toString();
+                        QMUIKeyboardHelper.hideKeyboard((EditText) findCachedViewById(R.id.et_search));
                         // Reset before loading so the new keyword's results replace the old list
                         // instead of being appended.
                         page = 0;
@@ -198,7 +198,7 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
     }
 
     // Looks up a view by id once and keeps it for later calls
-    public View findViewCached(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }

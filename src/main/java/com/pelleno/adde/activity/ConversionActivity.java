@@ -41,8 +41,8 @@ public final class ConversionActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout)findCachedView(R.id.topBar)).setTitle("单位换算");
-        ((QMUITopBarLayout)findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((QMUITopBarLayout)findCachedViewById(R.id.topBar)).setTitle("单位换算");
+        ((QMUITopBarLayout)findCachedViewById(R.id.topBar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public final void onClick(View v) {
                 ConversionActivity.this.finish();
             }
@@ -54,37 +54,37 @@ public final class ConversionActivity extends BaseAdActivity {
         // One tracker is shared by all seven fields, since only one of them can hold focus at a
         // time.
         FocusTracker focusTracker = new FocusTracker(focused);
-        EditText editText = (EditText)findCachedView(R.id.et_kilocalorie);
+        EditText editText = (EditText)findCachedViewById(R.id.et_kilocalorie);
         Intrinsics.checkNotNullExpressionValue(editText, "et_kilocalorie");
         editText.setOnFocusChangeListener(focusTracker);
-        editText = (EditText)findCachedView(R.id.et_kilojoule);
+        editText = (EditText)findCachedViewById(R.id.et_kilojoule);
         Intrinsics.checkNotNullExpressionValue(editText, "et_kilojoule");
         editText.setOnFocusChangeListener(focusTracker);
-        editText = (EditText)findCachedView(R.id.et_milliliter);
+        editText = (EditText)findCachedViewById(R.id.et_milliliter);
         Intrinsics.checkNotNullExpressionValue(editText, "et_milliliter");
         editText.setOnFocusChangeListener(focusTracker);
-        editText = (EditText)findCachedView(R.id.et_liter);
+        editText = (EditText)findCachedViewById(R.id.et_liter);
         Intrinsics.checkNotNullExpressionValue(editText, "et_liter");
         editText.setOnFocusChangeListener(focusTracker);
-        editText = (EditText)findCachedView(R.id.et_ounce);
+        editText = (EditText)findCachedViewById(R.id.et_ounce);
         Intrinsics.checkNotNullExpressionValue(editText, "et_ounce");
         editText.setOnFocusChangeListener(focusTracker);
-        editText = (EditText)findCachedView(R.id.et_gram);
+        editText = (EditText)findCachedViewById(R.id.et_gram);
         Intrinsics.checkNotNullExpressionValue(editText, "et_gram");
         editText.setOnFocusChangeListener(focusTracker);
-        editText = (EditText)findCachedView(R.id.et_pound);
+        editText = (EditText)findCachedViewById(R.id.et_pound);
         Intrinsics.checkNotNullExpressionValue(editText, "et_pound");
         editText.setOnFocusChangeListener(focusTracker);
         // Each watcher below writes only to the other fields of its group, and only while its own
         // field is the tracked one.
-        editText = (EditText)findCachedView(R.id.et_kilocalorie);
+        editText = (EditText)findCachedViewById(R.id.et_kilocalorie);
         Intrinsics.checkNotNullExpressionValue(editText, "et_kilocalorie");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Without this check, setText on kJ would fire the kJ watcher, which would write a
                 // re-rounded value back into kcal while the user is typing.
-                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(R.id.et_kilocalorie))) {
-                    EditText field = (EditText)ConversionActivity.this.findCachedView(R.id.et_kilocalorie);
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilocalorie))) {
+                    EditText field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilocalorie);
                     Intrinsics.checkNotNullExpressionValue(field, "et_kilocalorie");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean isNumber = false;
@@ -93,7 +93,7 @@ public final class ConversionActivity extends BaseAdActivity {
                     }
 
                     if (isNumber) {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_kilojoule);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilojoule);
                         // The text parses as a double here. new BigDecimal(double) keeps the full
                         // binary value of the product and setScale rounds it, so 1 kcal gives
                         // 4.1858518, shown as 4.2.
@@ -102,7 +102,7 @@ public final class ConversionActivity extends BaseAdActivity {
                     } else {
                         // Emptying the source field, or leaving no number in it such as a lone
                         // ".", clears its partner instead of leaving a stale result.
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_kilojoule);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilojoule);
                         field.setText((CharSequence)"");
                     }
                 }
@@ -115,12 +115,12 @@ public final class ConversionActivity extends BaseAdActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         }));
-        editText = (EditText)findCachedView(R.id.et_kilojoule);
+        editText = (EditText)findCachedViewById(R.id.et_kilojoule);
         Intrinsics.checkNotNullExpressionValue(editText, "et_kilojoule");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(R.id.et_kilojoule))) {
-                    EditText field = (EditText)ConversionActivity.this.findCachedView(R.id.et_kilojoule);
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilojoule))) {
+                    EditText field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilojoule);
                     Intrinsics.checkNotNullExpressionValue(field, "et_kilojoule");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean isNumber = false;
@@ -129,12 +129,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     }
 
                     if (isNumber) {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_kilocalorie);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilocalorie);
                         // For example, 10 kJ / 4.1858518 = 2.389..., shown as 2.4.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getKjPerKcal(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
                     } else {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_kilocalorie);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_kilocalorie);
                         field.setText((CharSequence)"");
                     }
                 }
@@ -147,12 +147,12 @@ public final class ConversionActivity extends BaseAdActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         }));
-        editText = (EditText)findCachedView(R.id.et_milliliter);
+        editText = (EditText)findCachedViewById(R.id.et_milliliter);
         Intrinsics.checkNotNullExpressionValue(editText, "et_milliliter");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(R.id.et_milliliter))) {
-                    EditText field = (EditText)ConversionActivity.this.findCachedView(R.id.et_milliliter);
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedViewById(R.id.et_milliliter))) {
+                    EditText field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_milliliter);
                     Intrinsics.checkNotNullExpressionValue(field, "et_milliliter");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean isNumber = false;
@@ -161,18 +161,18 @@ public final class ConversionActivity extends BaseAdActivity {
                     }
 
                     if (isNumber) {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_liter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_liter);
                         // For example, 500 ml × 0.001 gives 0.5 L.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) * ConversionActivity.getLiterPerMilliliter(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_ounce);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_ounce);
                         // For example, 500 ml × 0.0338 gives 16.9 oz.
                         result = new BigDecimal(Double.parseDouble(input.toString()) * ConversionActivity.getOuncePerMilliliter(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
                     } else {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_liter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_liter);
                         field.setText((CharSequence)"");
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_ounce);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_ounce);
                         field.setText((CharSequence)"");
                     }
                 }
@@ -185,12 +185,12 @@ public final class ConversionActivity extends BaseAdActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         }));
-        editText = (EditText)findCachedView(R.id.et_liter);
+        editText = (EditText)findCachedViewById(R.id.et_liter);
         Intrinsics.checkNotNullExpressionValue(editText, "et_liter");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(R.id.et_liter))) {
-                    EditText field = (EditText)ConversionActivity.this.findCachedView(R.id.et_liter);
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedViewById(R.id.et_liter))) {
+                    EditText field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_liter);
                     Intrinsics.checkNotNullExpressionValue(field, "et_liter");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean isNumber = false;
@@ -199,19 +199,19 @@ public final class ConversionActivity extends BaseAdActivity {
                     }
 
                     if (isNumber) {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_milliliter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_milliliter);
                         // Litres go back through millilitres, so 1 L / 0.001 = 1000 ml.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getLiterPerMilliliter(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_ounce);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_ounce);
                         // Ounces come from the unrounded millilitre value, not from the text just
                         // written: 1 L is 1000 ml, and 1000 × 0.0338 = 33.8 oz.
                         result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getLiterPerMilliliter(ConversionActivity.this) * ConversionActivity.getOuncePerMilliliter(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
                     } else {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_milliliter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_milliliter);
                         field.setText((CharSequence)"");
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_ounce);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_ounce);
                         field.setText((CharSequence)"");
                     }
                 }
@@ -224,12 +224,12 @@ public final class ConversionActivity extends BaseAdActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         }));
-        editText = (EditText)findCachedView(R.id.et_ounce);
+        editText = (EditText)findCachedViewById(R.id.et_ounce);
         Intrinsics.checkNotNullExpressionValue(editText, "et_ounce");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(R.id.et_ounce))) {
-                    EditText field = (EditText)ConversionActivity.this.findCachedView(R.id.et_ounce);
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedViewById(R.id.et_ounce))) {
+                    EditText field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_ounce);
                     Intrinsics.checkNotNullExpressionValue(field, "et_ounce");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean isNumber = false;
@@ -238,19 +238,19 @@ public final class ConversionActivity extends BaseAdActivity {
                     }
 
                     if (isNumber) {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_milliliter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_milliliter);
                         // For example, 10 oz / 0.0338 = 295.857..., shown as 295.9.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getOuncePerMilliliter(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_liter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_liter);
                         // Litres come from the unrounded millilitres: 295.857... × 0.001 =
                         // 0.2958..., shown as 0.3. Small volumes round to 0.0 at this scale.
                         result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getOuncePerMilliliter(ConversionActivity.this) * ConversionActivity.getLiterPerMilliliter(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
                     } else {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_milliliter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_milliliter);
                         field.setText((CharSequence)"");
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_liter);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_liter);
                         field.setText((CharSequence)"");
                     }
                 }
@@ -263,12 +263,12 @@ public final class ConversionActivity extends BaseAdActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         }));
-        editText = (EditText)findCachedView(R.id.et_gram);
+        editText = (EditText)findCachedViewById(R.id.et_gram);
         Intrinsics.checkNotNullExpressionValue(editText, "et_gram");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(R.id.et_gram))) {
-                    EditText field = (EditText)ConversionActivity.this.findCachedView(R.id.et_gram);
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedViewById(R.id.et_gram))) {
+                    EditText field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_gram);
                     Intrinsics.checkNotNullExpressionValue(field, "et_gram");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean isNumber = false;
@@ -277,12 +277,12 @@ public final class ConversionActivity extends BaseAdActivity {
                     }
 
                     if (isNumber) {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_pound);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_pound);
                         // For example, 1000 g × 0.0022 = 2.2 lb.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) * ConversionActivity.getPoundPerGram(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
                     } else {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_pound);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_pound);
                         field.setText((CharSequence)"");
                     }
                 }
@@ -295,12 +295,12 @@ public final class ConversionActivity extends BaseAdActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         }));
-        editText = (EditText)findCachedView(R.id.et_pound);
+        editText = (EditText)findCachedViewById(R.id.et_pound);
         Intrinsics.checkNotNullExpressionValue(editText, "et_pound");
         editText.addTextChangedListener((TextWatcher)(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedView(R.id.et_pound))) {
-                    EditText field = (EditText)ConversionActivity.this.findCachedView(R.id.et_pound);
+                if (Intrinsics.areEqual(focused.element, (EditText)ConversionActivity.this.findCachedViewById(R.id.et_pound))) {
+                    EditText field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_pound);
                     Intrinsics.checkNotNullExpressionValue(field, "et_pound");
                     CharSequence input = (CharSequence)field.getText().toString();
                     boolean isNumber = false;
@@ -309,13 +309,13 @@ public final class ConversionActivity extends BaseAdActivity {
                     }
 
                     if (isNumber) {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_gram);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_gram);
                         // For example, 1 lb / 0.0022 = 454.545..., shown as 454.5. Typing 454.5 g
                         // back gives 0.9999, shown as 1.0.
                         BigDecimal result = new BigDecimal(Double.parseDouble(input.toString()) / ConversionActivity.getPoundPerGram(ConversionActivity.this));
                         field.setText(result.setScale(ConversionActivity.getScale(ConversionActivity.this), RoundingMode.HALF_UP).toPlainString());
                     } else {
-                        field = (EditText)ConversionActivity.this.findCachedView(R.id.et_gram);
+                        field = (EditText)ConversionActivity.this.findCachedViewById(R.id.et_gram);
                         field.setText((CharSequence)"");
                     }
                 }
@@ -365,7 +365,7 @@ public final class ConversionActivity extends BaseAdActivity {
      * null result is stored, but because get also returns null, that id is looked up again on the
      * next call.
      */
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         // The map is created on first use.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -78,9 +78,9 @@ public final class HeathActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar))
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar))
                 .setTitle("开始运动");
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar))
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar))
                 .addLeftBackImageButton()
                 .setOnClickListener(v -> finish());
         // Body index values and the "Display" text are read from this preferences file.
@@ -97,7 +97,7 @@ public final class HeathActivity extends BaseAdActivity {
                     switch (flag) {
                         // A "food" result carries the meal in "type". That meal's total is
                         // recomputed with reload, so the list is rebuilt as well.
-                        case "food" -> _$_findCachedViewById(R.id.content_layout)
+                        case "food" -> findCachedViewById(R.id.content_layout)
                                 .post(() -> {
                                     String type = result.getData()
                                             != null ? result.getData().getStringExtra("type") : null;
@@ -105,52 +105,52 @@ public final class HeathActivity extends BaseAdActivity {
                                 });
                         // Only the exercise total changes here, but the list still has to be
                         // rebuilt.
-                        case "motion" -> _$_findCachedViewById(R.id.content_layout)
+                        case "motion" -> findCachedViewById(R.id.content_layout)
                                 .post(() -> {
                                     updateMotionConsume();
                                     loadMeals();
                                 });
-                        case "bodyindex" -> _$_findCachedViewById(R.id.content_layout)
+                        case "bodyindex" -> findCachedViewById(R.id.content_layout)
                                 .post(this::loadBodyIndex);
-                        case "display" -> _$_findCachedViewById(R.id.content_layout)
+                        case "display" -> findCachedViewById(R.id.content_layout)
                                 .post(() -> {
-                                    ((QMUIFontFitTextView) _$_findCachedViewById(R.id.tv_display))
+                                    ((QMUIFontFitTextView) findCachedViewById(R.id.tv_display))
                                             .setText(mSpUtils.getString("Display", "维持塑形"));
                                 });
                     }
                 });
         turnOp = call;
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_body_index))
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_body_index))
                 .setOnClickListener(v -> turnOp.launch(
                         new Intent(mContext, BodyIndexActivity.class)));
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_motion))
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion))
                 .setOnClickListener(v -> {
                     // The target screen is not opened here. It opens in onAdDismissed, which picks
                     // it by this stored button.
-                    clickedView = ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_motion));
+                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion));
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_your_calories))
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_your_calories))
                 .setOnClickListener(v -> turnOp.launch(
                         new Intent(mContext, YourCaloriesActivity.class)));
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_breakfast))
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast))
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_breakfast));
+                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast));
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_lunch))
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_lunch))
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_lunch));
+                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_lunch));
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_dinner))
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_dinner))
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_dinner));
+                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_dinner));
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_snacks))
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_snacks))
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_snacks));
+                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_snacks));
                     showFullScreenThenOpen();
                 });
         mAdapter = new HomeAdapter();
@@ -172,13 +172,13 @@ public final class HeathActivity extends BaseAdActivity {
                     mAdapter.removeMealItem(position);
                 })
                 .show());
-        ((RecyclerView) _$_findCachedViewById(R.id.recycler_home))
+        ((RecyclerView) findCachedViewById(R.id.recycler_home))
                 .setLayoutManager(new LinearLayoutManager(mContext));
-        ((RecyclerView) _$_findCachedViewById(R.id.recycler_home))
+        ((RecyclerView) findCachedViewById(R.id.recycler_home))
                 .setAdapter(mAdapter);
         // Posted so the first load runs after the layout is attached. Only breakfast reloads, so
         // the list is built once rather than four times.
-        _$_findCachedViewById(R.id.content_layout)
+        findCachedViewById(R.id.content_layout)
                 .post(() -> {
                     loadBodyIndex();
                     updateMotionConsume();
@@ -192,24 +192,24 @@ public final class HeathActivity extends BaseAdActivity {
     @Override
     protected void onAdDismissed() {
         super.onAdDismissed();
-        _$_findCachedViewById(R.id.content_layout)
+        findCachedViewById(R.id.content_layout)
                 .post(() -> {
                     // Matches the button stored before the ad to the screen it opens. When nothing
                     // was stored, no branch matches and nothing opens.
                     View view = clickedView;
-                    if (Objects.equals(view, (QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_motion))) {
+                    if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
                                 mContext, "motion", "motion", "运动"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_breakfast))) {
+                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
                                 mContext, "food", "breakfast", "早餐"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_lunch))) {
+                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_lunch))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
                                 mContext, "food", "lunch", "午餐"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_dinner))) {
+                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_dinner))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
                                 mContext, "food", "dinner", "晚餐"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_snacks))) {
+                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_snacks))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
                                 mContext, "food", "snacks", "零食"));
                     }
@@ -319,22 +319,22 @@ public final class HeathActivity extends BaseAdActivity {
         switch (type) {
             case "breakfast" -> {
                 updateIngestionTotal(type,
-                        (QMUIFontFitTextView) _$_findCachedViewById(R.id.tv_breakfast_ingestion));
+                        (QMUIFontFitTextView) findCachedViewById(R.id.tv_breakfast_ingestion));
                 if (reload) loadMeals();
             }
             case "lunch" -> {
                 updateIngestionTotal(type,
-                        (QMUIFontFitTextView) _$_findCachedViewById(R.id.tv_lunch_ingestion));
+                        (QMUIFontFitTextView) findCachedViewById(R.id.tv_lunch_ingestion));
                 if (reload) loadMeals();
             }
             case "dinner" -> {
                 updateIngestionTotal(type,
-                        (QMUIFontFitTextView) _$_findCachedViewById(R.id.tv_dinner_ingestion));
+                        (QMUIFontFitTextView) findCachedViewById(R.id.tv_dinner_ingestion));
                 if (reload) loadMeals();
             }
             case "snacks" -> {
                 updateIngestionTotal(type,
-                        (QMUIFontFitTextView) _$_findCachedViewById(R.id.tv_snacks_ingestion));
+                        (QMUIFontFitTextView) findCachedViewById(R.id.tv_snacks_ingestion));
                 if (reload) loadMeals();
             }
         }
@@ -349,28 +349,28 @@ public final class HeathActivity extends BaseAdActivity {
                 new BigDecimal(mBodyIndexModel.getWeightIdeal() * 2.0)
                         .setScale(1, RoundingMode.HALF_UP).toPlainString(),
                 new String[]{"."}, false, 0);
-        ((TextView) _$_findCachedViewById(R.id.tv_weight1))
+        ((TextView) findCachedViewById(R.id.tv_weight1))
                 .setText(result.get(0));
-        ((TextView) _$_findCachedViewById(R.id.tv_weight2))
+        ((TextView) findCachedViewById(R.id.tv_weight2))
                 .setText("." + result.get(1));
         // Derived values are recalculated only when any of them is still zero.
         if (mBodyIndexModel.getBmi() == 0f
                 || mBodyIndexModel.getBodyFatRatio() == 0f
                 || mBodyIndexModel.getBasalMetabolism() == 0)
             mBodyIndexModel.calc();
-        ((TextView) _$_findCachedViewById(R.id.tv_bmi))
+        ((TextView) findCachedViewById(R.id.tv_bmi))
                 .setText(String.valueOf(mBodyIndexModel.getBmi()));
-        ((TextView) _$_findCachedViewById(R.id.tv_body_fat_ratio))
+        ((TextView) findCachedViewById(R.id.tv_body_fat_ratio))
                 .setText(mBodyIndexModel.getBodyFatRatio() + "%");
-        ((TextView) _$_findCachedViewById(R.id.tv_basal_metabolism))
+        ((TextView) findCachedViewById(R.id.tv_basal_metabolism))
                 .setText(mBodyIndexModel.getBasalMetabolism() + "千卡");
         if (mBodyIndexModel.getDayKcal() == 0)
             mBodyIndexModel.calcDayKcal();
-        ((QMUIFontFitTextView) _$_findCachedViewById(R.id.tv_display))
+        ((QMUIFontFitTextView) findCachedViewById(R.id.tv_display))
                 .setText(mBodyIndexModel.getDisplay());
-        ((QMUIFontFitTextView) _$_findCachedViewById(R.id.tv_intake))
+        ((QMUIFontFitTextView) findCachedViewById(R.id.tv_intake))
                 .setText(mBodyIndexModel.getDayKcal() + "千卡");
-        ((TextView) _$_findCachedViewById(R.id.tv_estimated_consumption))
+        ((TextView) findCachedViewById(R.id.tv_estimated_consumption))
                 .setText(mBodyIndexModel.getBasalMetabolism() + "千卡");
     }
 
@@ -400,14 +400,14 @@ public final class HeathActivity extends BaseAdActivity {
                 .where("flag=? and time=?", "motion", date)
                 .sum(RecordModel.class, "calories", Integer.TYPE);
         if (motion > 0) {
-            _$_findCachedViewById(R.id.tv_motion_consume)
+            findCachedViewById(R.id.tv_motion_consume)
                     .setVisibility(View.VISIBLE);
-            ((TextView) _$_findCachedViewById(R.id.tv_motion_consume))
+            ((TextView) findCachedViewById(R.id.tv_motion_consume))
                     .setText(motion > 1000
                             ? "今天约消耗" + motion / 1000 + "千卡"
                             : "今天约消耗" + motion + "卡");
         } else {
-            _$_findCachedViewById(R.id.tv_motion_consume)
+            findCachedViewById(R.id.tv_motion_consume)
                     .setVisibility(View.GONE);
         }
     }
@@ -471,13 +471,13 @@ public final class HeathActivity extends BaseAdActivity {
     /**
      * Looks each id up once and serves later calls from the cache.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (viewCache == null)
             viewCache = new HashMap();
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

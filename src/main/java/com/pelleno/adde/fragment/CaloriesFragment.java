@@ -55,7 +55,7 @@ public final class CaloriesFragment extends BaseAdFragment {
 
     public static final FragmentFactory FACTORY = new FragmentFactory(null);
     public static final FragmentFactory Companion = FACTORY;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private CaloriesAdapter mCaloriesAdapter;
     /**
      * These defaults stay in effect when the arguments lack a key; onAttach falls back to the
@@ -154,9 +154,9 @@ public final class CaloriesFragment extends BaseAdFragment {
         });
         // The view cache returns null when the fragment has no view, so this must run after the
         // layout is inflated.
-        RecyclerView recycler_calories = (RecyclerView) _$_findCachedViewById(R.id.recycler_calories);
+        RecyclerView recycler_calories = (RecyclerView) findCachedViewById(R.id.recycler_calories);
         recycler_calories.setLayoutManager(new LinearLayoutManager(this.context));
-        RecyclerView recycler_calories2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_calories);
+        RecyclerView recycler_calories2 = (RecyclerView) findCachedViewById(R.id.recycler_calories);
         CaloriesAdapter caloriesAdapter3 = this.mCaloriesAdapter;
         recycler_calories2.setAdapter(caloriesAdapter3);
         // Compared against the category resolved in onAttach; other categories get neither the add
@@ -307,10 +307,9 @@ public final class CaloriesFragment extends BaseAdFragment {
         this.mType = str3;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -319,25 +318,25 @@ public final class CaloriesFragment extends BaseAdFragment {
         super.onDestroyView();
         // The cached views belong to the destroyed view hierarchy. Without clearing, a recreated
         // view would be served stale instances.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     /**
      * The map is created lazily. With no view, null is returned and nothing is cached. A null from
      * findViewById is stored, but it reads back as null, so the lookup simply repeats.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
