@@ -8,7 +8,7 @@ import kotlin.Pair;
 import jkxin.dzz.sjfan.R;
 
 /**
- * Start screen that runs ad setup, then moves to the launcher once the privacy prompt is accepted
+ * Start screen that fills the calorie catalogue, then moves to the launcher once the privacy prompt is accepted
  * or when it is not shown.
  */
 public final class StartActivity extends BaseActivity {
@@ -19,7 +19,7 @@ public final class StartActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, InitAdAction.INSTANCE);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, InitDataAction.INSTANCE);
         // Without a privacy dialog to show, go straight to the launcher.
         if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override

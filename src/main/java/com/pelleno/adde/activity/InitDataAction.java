@@ -9,20 +9,20 @@ import kotlin.Unit;
 /**
  * Zero-argument callback: invoke builds a new CaloriesRepository, runs initData and returns Unit.INSTANCE.
  */
-final class InitAdAction extends Lambda<Unit> implements Function0<Unit> {
-    public static final InitAdAction INSTANCE = new InitAdAction();
+final class InitDataAction extends Lambda<Unit> implements Function0<Unit> {
+    public static final InitDataAction INSTANCE = new InitDataAction();
 
-    InitAdAction() {
+    InitDataAction() {
         super(0);
     }
 
-    public final void initAds() {
+    public final void initData() {
         (new CaloriesRepository()).initData();
     }
 
     @Override
     public Unit invoke() {
-        this.initAds();
+        this.initData();
         return Unit.INSTANCE;
     }
 }
