@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.pelleno.adde.MainActivity;
 import com.pelleno.adde.ad.AdConfig;
-import com.pelleno.adde.ad.AdManager2;
+import com.pelleno.adde.ad.AdSdkHolder;
 import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.ad.ScreenUtils;
 import com.pelleno.adde.base.BaseActivity;
@@ -38,7 +38,7 @@ import jkxin.dzz.sjfan.R;
 
 /**
  * Splash entry screen. It fetches remote ad config, may show one splash ad, and then always hands
- * off to MainActivity on every path except an early return in loadSplashAd2.
+ * off to MainActivity on every path except an early return in loadSplashAd.
  */
 public class LauncherActivity extends BaseActivity {
 
@@ -166,12 +166,12 @@ public class LauncherActivity extends BaseActivity {
         } else {
             initUmeng();
             Log.i("广告TAG", "开始初始化");
-            AdManager2.loadAdIfPrivacyAccepted(new z.a() {
+            AdSdkHolder.loadAdIfPrivacyAccepted(new z.a() {
                 @Override
                 public void a() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.splashEnabled) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         // Navigation from the SDK callbacks is posted to the UI thread.
                         runOnUiThread(new Runnable() {
@@ -184,7 +184,7 @@ public class LauncherActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int i2, String s) {
+                public void b(int code, String message) {
                     Log.i("广告TAG", "初始化失败");
                     // A failed SDK init blocks ads, so later screens also skip them.
                     AdConfig.adsBlocked = true;
@@ -202,9 +202,9 @@ public class LauncherActivity extends BaseActivity {
     /**
      * 开屏广告加载
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         // Nothing is requested until the SDK reports ready.
-        if (!AdManager2.isSdkReady()) {
+        if (!AdSdkHolder.isSdkReady()) {
             return;
         }
         DisplayMetrics dm = new DisplayMetrics();
@@ -225,7 +225,7 @@ public class LauncherActivity extends BaseActivity {
         com.bytedance.sdk.openadsdk.b adSlot = builder.a();
 
         //请求广告
-        AdManager2.getAdManager().createAdNative(this).loadSplashAd(adSlot, new y.a() {
+        AdSdkHolder.getAdManager().createAdNative(this).loadSplashAd(adSlot, new y.a() {
             @Override
             public void a(e_2 csjSplashAd, com.bytedance.sdk.openadsdk.c_2 csjAdError) {
                 // Both failure callbacks continue to MainActivity so the launcher is never left

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.pelleno.adde.ad.AdManager2;
+import com.pelleno.adde.ad.AdSdkHolder;
 import com.pelleno.adde.ad.BaseAdActivity;
 
 import jkxin.dzz.sjfan.R;
@@ -36,7 +36,7 @@ public class SetPersonalizedActivity extends BaseAdActivity {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
         // The icon reflects the stored personalised-ad state when the screen opens.
-        if (AdManager2.isAdNoticeOpen()) {
+        if (AdSdkHolder.isAdNoticeOpen()) {
             qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_open);
         } else {
             qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_close);
@@ -50,14 +50,14 @@ public class SetPersonalizedActivity extends BaseAdActivity {
             boolean isOpen;
             // The state is read before the write, and the opposite value is stored, so each tap
             // flips it once.
-            if (AdManager2.isAdNoticeOpen()) {
+            if (AdSdkHolder.isAdNoticeOpen()) {
                 qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_close);
                 isOpen = false;
             } else {
                 qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_open);
                 isOpen = true;
             }
-            AdManager2.setPersonalAds(isOpen);
+            AdSdkHolder.setPersonalAds(isOpen);
         }
     }
 }

@@ -30,7 +30,7 @@ public class AdManager {
      * Video preloaded by loadFullVideo(false) and used up by showFullVideo.
      */
     private h0 fullVideoAd;
-    private y adNative = AdManager2.getAdManager().createAdNative(App.getContext());
+    private y adNative = AdSdkHolder.getAdManager().createAdNative(App.getContext());
 
     private AdManager() {
     }
@@ -65,7 +65,7 @@ public class AdManager {
         } else {
             ad.setDislikeCallback(this.activity, new u.a() {
                 @Override
-                public void a(int position, String value, boolean value2) {
+                public void a(int position, String value, boolean enforce) {
                     container.removeAllViews();
                 }
 
@@ -86,10 +86,9 @@ public class AdManager {
             instance = new AdManager();
         }
 
-        AdManager instance1 = instance;
         // Recreates adNative when it is null, so later loads always have one.
-        if (instance1.adNative == null) {
-            instance1.adNative = AdManager2.getAdManager().createAdNative(App.getContext());
+        if (instance.adNative == null) {
+            instance.adNative = AdSdkHolder.getAdManager().createAdNative(App.getContext());
         }
 
         return instance;
@@ -149,8 +148,8 @@ public class AdManager {
             b adSlot = builder.a();
             this.adNative.loadFullScreenVideoAd(adSlot, new y.d_2() {
                 @Override
-                public void a(int position, String value) {
-                    Log.d("广告TAG", "插屏广告展示失败--，" + position + " : " + value);
+                public void a(int code, String message) {
+                    Log.d("广告TAG", "插屏广告展示失败--，" + code + " : " + message);
                 }
 
                 @Override
@@ -187,34 +186,34 @@ public class AdManager {
             b adSlot = builder.a();
             this.adNative.loadNativeExpressAd(adSlot, new y.f_2() {
                 @Override
-                public void a(int position, String value) {
-                    Log.d("广告TAG", "信息流广告展示失败--" + position + ", message = " + value);
+                public void a(int code, String message) {
+                    Log.d("广告TAG", "信息流广告展示失败--" + code + ", message = " + message);
                     container.removeAllViews();
                 }
 
                 @Override
-                public void b(List<m0> value) {
-                    if (value != null && value.size() != 0) {
+                public void b(List<m0> ads) {
+                    if (ads != null && ads.size() != 0) {
                         // Only the first returned ad is used.
-                        final m0 ad = value.get(0);
+                        final m0 ad = ads.get(0);
                         ad.setExpressInteractionListener(new m0.b() {
                             @Override
-                            public void b(View view, String msg, int msg2) {
+                            public void b(View view, String msg, int code) {
                             }
 
                             @Override
-                            public void c(View view, int msg) {
+                            public void c(View view, int type) {
                             }
 
                             @Override
-                            public void d(View view, float msg, float msg2) {
+                            public void d(View view, float width, float height) {
                                 Log.d("广告TAG", "信息流广告展示成功--");
                                 container.removeAllViews();
                                 container.addView(view);
                             }
 
                             @Override
-                            public void e(View view, int msg) {
+                            public void e(View view, int type) {
                             }
                         });
                         AdManager.this.setDislike(ad, false, container);
@@ -233,8 +232,8 @@ public class AdManager {
         b adSlot = builder.a();
         this.adNative.loadFullScreenVideoAd(adSlot, new y.d_2() {
             @Override
-            public void a(int id, String msg) {
-                Log.d("广告TAG", "全屏视频广告，" + id + " : " + msg);
+            public void a(int code, String message) {
+                Log.d("广告TAG", "全屏视频广告，" + code + " : " + message);
                 // Only the show-now path posts AdCloseEvent on failure, so a waiting screen still
                 // moves on. A failed preload stays silent.
                 if (showOnLoad) {
@@ -310,27 +309,27 @@ public class AdManager {
             b adSlot = builder.a();
             this.adNative.loadBannerExpressAd(adSlot, new y.f_2() {
                 @Override
-                public void a(int position, String value) {
-                    Log.i("广告TAG", "Banner广告展示失败--" + position + ", message = " + value);
+                public void a(int code, String message) {
+                    Log.i("广告TAG", "Banner广告展示失败--" + code + ", message = " + message);
                 }
 
                 @Override
-                public void b(List<m0> value) {
-                    if (value != null && value.size() != 0 && value.get(0) != null) {
-                        m0 ad = value.get(0);
+                public void b(List<m0> ads) {
+                    if (ads != null && ads.size() != 0 && ads.get(0) != null) {
+                        m0 ad = ads.get(0);
                         // Only the first ad is used, and it rotates every 3000 ms.
                         ad.setSlideIntervalTime(3000);
                         ad.setExpressInteractionListener(new m0.b() {
                             @Override
-                            public void b(View view, String msg, int msg1) {
+                            public void b(View view, String msg, int code) {
                             }
 
                             @Override
-                            public void c(View view, int msg) {
+                            public void c(View view, int type) {
                             }
 
                             @Override
-                            public void d(View view, float msg, float msg2) {
+                            public void d(View view, float width, float height) {
                                 Log.d("广告TAG", "Banner广告展示成功--");
                                 // loadBanner does not reject a null container, so it is checked
                                 // here before use.
@@ -342,7 +341,7 @@ public class AdManager {
                             }
 
                             @Override
-                            public void e(View view, int msg) {
+                            public void e(View view, int type) {
                             }
                         });
                         AdManager.this.setDislike(ad, false, container);

@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelleno.adde.activity.AboutActivity;
 import com.pelleno.adde.activity.FeedbackActivity;
 import com.pelleno.adde.activity.PrivacyActivity;
-import com.pelleno.adde.ad.AdManager2;
+import com.pelleno.adde.ad.AdSdkHolder;
 import com.pelleno.adde.ad.BaseAdFragment;
 
 import jkxin.dzz.sjfan.R;
@@ -35,7 +35,7 @@ public class SetFragment extends BaseAdFragment {
     @Override
     protected void initView() {
         // The icon starts from the stored setting so it matches what viewClick will toggle.
-        if (AdManager2.isAdNoticeOpen()){
+        if (AdSdkHolder.isAdNoticeOpen()){
             qibPersonalizedAd.setImageResource(R.mipmap.set_personalized_open);
         }else {
             qibPersonalizedAd.setImageResource(R.mipmap.set_personalized_closed);
@@ -72,14 +72,14 @@ public class SetFragment extends BaseAdFragment {
             case R.id.qib_personalized_ad:
                 // The current state decides the icon, the saved value and the toast together, so
                 // all three always flip the same way.
-                if (AdManager2.isAdNoticeOpen()){
+                if (AdSdkHolder.isAdNoticeOpen()){
                     qibPersonalizedAd.setImageResource(R.mipmap.set_personalized_closed);
-                    AdManager2.setPersonalAds(false);
+                    AdSdkHolder.setPersonalAds(false);
                     Toast.makeText(activity,"个性化广告已关闭",Toast.LENGTH_SHORT).show();
 
                 }else {
                     qibPersonalizedAd.setImageResource(R.mipmap.set_personalized_open);
-                    AdManager2.setPersonalAds(true);
+                    AdSdkHolder.setPersonalAds(true);
                     Toast.makeText(activity,"个性化广告已开启",Toast.LENGTH_SHORT).show();
 
                 }

@@ -24,7 +24,7 @@ import com.pelleno.adde.activity.LauncherActivity;
 import com.pelleno.adde.activity.PrivacyActivity;
 import com.pelleno.adde.activity.StartActivity;
 import com.pelleno.adde.ad.AdConfig;
-import com.pelleno.adde.ad.AdManager2;
+import com.pelleno.adde.ad.AdSdkHolder;
 import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.data.CaloriesRepository;
 import com.pelleno.adde.view.PrivacyDialog;
@@ -121,7 +121,7 @@ public class StartTest {
         assertEquals("880000005", AdConfig.getNativeSlotId());
         assertEquals(2, AdConfig.adStrategy);
         assertEquals(180000L, BaseAdActivity.adInterval);
-        assertTrue(AdManager2.isSdkReady());
+        assertTrue(AdSdkHolder.isSdkReady());
         assertTrue(com.umeng.commonsdk.UMConfigure.getInitStatus());
         assertTrue(adLog().contains("开屏广告展示成功--"));
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Static, process-wide state: the init flag is a plain static with no synchronization around its
  * check.
  */
-public class AdManager2 {
+public class AdSdkHolder {
 
     private static boolean sdkInitialized = false;
 
