@@ -271,9 +271,8 @@ public final class BodyIndexActivity extends BaseAdActivity {
         bodyModel.save(spUtils);
         Intent intent = new Intent();
         intent.putExtra("flag", "bodyindex");
-        // -1 is Activity.RESULT_OK; the "flag" extra tells the caller that the result came from
-        // this screen.
-        this.setResult(-1, intent);
+        // The "flag" extra tells the caller that the result came from this screen.
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 

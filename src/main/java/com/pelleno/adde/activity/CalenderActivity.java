@@ -1,5 +1,6 @@
 package com.pelleno.adde.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -111,8 +112,7 @@ public class CalenderActivity extends BaseAdActivity {
                 d_2 calendarPainter = (d_2)miui10Calendar.getCalendarPainter();
                 contentMap.put(targetModel.getDate(), "笔记");
                 calendarPainter.o(contentMap);
-                // 0xffff0000 is opaque red in ARGB.
-                backColorMap.put(targetModel.getDate(), 0xffff0000);
+                backColorMap.put(targetModel.getDate(), Color.RED);
                 calendarPainter.n(backColorMap); } }
     }
     private void openTargetEditor() {

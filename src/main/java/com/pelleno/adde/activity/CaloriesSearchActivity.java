@@ -155,10 +155,10 @@ public final class CaloriesSearchActivity extends BaseAdActivity {
         ((QMUIPullLayout) findCachedViewById(R.id.pull_layout)).setActionListener(new QMUIPullLayout.ActionListener() {
             @Override
             public final void onActionTriggered(QMUIPullLayout.PullAction actionState) {
-                // State code 8 loads the next page after 500 ms and then hands the state back to
-                // the layout. Every other state is handed back on the next pass of the message
-                // queue, with no load.
-                if (actionState.getPullEdge() == 8) {
+                // A pull at the bottom edge loads the next page after 500 ms and then hands the
+                // action back to the layout. Every other pull is handed back on the next pass of
+                // the message queue, with no load.
+                if (actionState.getPullEdge() == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                     ((QMUIPullLayout) findCachedViewById(R.id.pull_layout)).postDelayed(new Runnable() {
                         @Override
                         public final void run() {

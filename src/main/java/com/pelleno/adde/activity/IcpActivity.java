@@ -34,7 +34,7 @@ public class IcpActivity extends BaseAdActivity{
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // Lets the WebView render the whole page, not just the visible part, at extra memory cost.
         // The call exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);

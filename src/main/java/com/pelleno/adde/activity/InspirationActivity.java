@@ -3,6 +3,7 @@ package com.pelleno.adde.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import butterknife.BindView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.adapter.InspirationAdapter;
@@ -318,7 +320,7 @@ public class InspirationActivity extends BaseAdActivity {
         }
 
         selected.setBackgroundResource(R.drawable.bg_category_selected);
-        selected.setTextColor(0xFFFFFFFF);
+        selected.setTextColor(Color.WHITE);
     }
 
     private void updateEmptyState() {
@@ -439,7 +441,7 @@ public class InspirationActivity extends BaseAdActivity {
         builder.setMessage("确定要删除这条记录吗？");
         builder.addAction("取消", (dialog, which) -> dialog.dismiss());
         // The delete action closes the dialog itself, inside deleteRecord.
-        QMUIDialogBuilder dialog = builder.addAction(0, "删除", 2, (dialog1, index) -> deleteRecord(m, dialog1, index));
+        QMUIDialogBuilder dialog = builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog1, index) -> deleteRecord(m, dialog1, index));
         dialog.show();
     }
 

@@ -74,7 +74,7 @@ public abstract class BaseAdActivity extends BaseActivity {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this.context, msg, 0).show();
+        Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     protected void showFullScreenThenOpen() {

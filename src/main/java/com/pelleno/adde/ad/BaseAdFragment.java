@@ -139,7 +139,7 @@ public abstract class BaseAdFragment extends BaseFragment {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this.requireActivity(), msg, 0).show();
+        Toast.makeText(this.requireActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     protected void showFullScreenThenOpen() {

@@ -1,6 +1,7 @@
 package com.pelleno.adde.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,13 +142,10 @@ public final class CaloriesFragment extends BaseAdFragment {
                         Intent flag = new Intent();
                         flag.putExtra("flag", CaloriesFragment.this.mFlag);
                         flag.putExtra("type", CaloriesFragment.this.mType);
-                        // -1 is Activity.RESULT_OK. The extras carry the current flag and type
-                        // back to whoever started the activity.
-                        CaloriesFragment.activityOf(CaloriesFragment.this).setResult(-1, flag);
-                        FragmentActivity requireActivity = CaloriesFragment.this.requireActivity();
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast makeText = Toast.makeText(requireActivity, "记录成功", 0);
-                        makeText.show();
+                        // The extras carry the current flag and type back to whoever started the
+                        // activity.
+                        CaloriesFragment.activityOf(CaloriesFragment.this).setResult(Activity.RESULT_OK, flag);
+                        Toast.makeText(CaloriesFragment.this.requireActivity(), "记录成功", Toast.LENGTH_SHORT).show();
                     }
                 }).show();
             }
