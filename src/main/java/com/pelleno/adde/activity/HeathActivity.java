@@ -84,7 +84,7 @@ public final class HeathActivity extends BaseAdActivity {
                 .addLeftBackImageButton()
                 .setOnClickListener(v -> finish());
         // Body index values and the "Display" text are read from this preferences file.
-        mSpUtils = new SharedPrefsHelper(mContext, "BodyIndex");
+        mSpUtils = new SharedPrefsHelper(context, "BodyIndex");
         // One launcher serves every child screen. The returned "flag" extra decides what gets
         // refreshed, and an unknown or missing flag changes nothing.
         ActivityResultLauncher<Intent> call = registerForActivityResult(
@@ -122,7 +122,7 @@ public final class HeathActivity extends BaseAdActivity {
         turnOp = call;
         ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_body_index))
                 .setOnClickListener(v -> turnOp.launch(
-                        new Intent(mContext, BodyIndexActivity.class)));
+                        new Intent(context, BodyIndexActivity.class)));
         ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion))
                 .setOnClickListener(v -> {
                     // The target screen is not opened here. It opens in onAdDismissed, which picks
@@ -132,7 +132,7 @@ public final class HeathActivity extends BaseAdActivity {
                 });
         ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_your_calories))
                 .setOnClickListener(v -> turnOp.launch(
-                        new Intent(mContext, YourCaloriesActivity.class)));
+                        new Intent(context, YourCaloriesActivity.class)));
         ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast))
                 .setOnClickListener(v -> {
                     clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast));
@@ -155,7 +155,7 @@ public final class HeathActivity extends BaseAdActivity {
                 });
         mAdapter = new HomeAdapter();
         mAdapter.addChildClickViewIds(R.id.qtv_item);
-        mAdapter.setOnItemChildClickListener((adapter, view, position) -> new QMUIDialog.MessageDialogBuilder(mContext)
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> new QMUIDialog.MessageDialogBuilder(context)
                 .setMessage("确定删除此条记录？")
                 .addAction("取消", CancelClickListener.INSTANCE)
                 .addAction("确定", (dialog, index) -> {
@@ -173,7 +173,7 @@ public final class HeathActivity extends BaseAdActivity {
                 })
                 .show());
         ((RecyclerView) findCachedViewById(R.id.recycler_home))
-                .setLayoutManager(new LinearLayoutManager(mContext));
+                .setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) findCachedViewById(R.id.recycler_home))
                 .setAdapter(mAdapter);
         // Posted so the first load runs after the layout is attached. Only breakfast reloads, so
@@ -199,19 +199,19 @@ public final class HeathActivity extends BaseAdActivity {
                     View view = clickedView;
                     if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
-                                mContext, "motion", "motion", "运动"));
+                                context, "motion", "motion", "运动"));
                     } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
-                                mContext, "food", "breakfast", "早餐"));
+                                context, "food", "breakfast", "早餐"));
                     } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_lunch))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
-                                mContext, "food", "lunch", "午餐"));
+                                context, "food", "lunch", "午餐"));
                     } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_dinner))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
-                                mContext, "food", "dinner", "晚餐"));
+                                context, "food", "dinner", "晚餐"));
                     } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_snacks))) {
                         turnOp.launch(CaloriesActivity.launcher.createIntent(
-                                mContext, "food", "snacks", "零食"));
+                                context, "food", "snacks", "零食"));
                     }
                     // Cleared so that a later ad dismissal does not reopen the same screen.
                     clickedView = null;

@@ -45,7 +45,7 @@ public class SearchGameActivity extends BaseAdActivity {
     }
 
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-        DbDetailActivity.launch(mActivity, adapter.getItem(position));
+        DbDetailActivity.launch(activity, adapter.getItem(position));
     }
 
     /**
@@ -108,7 +108,7 @@ public class SearchGameActivity extends BaseAdActivity {
     @Override
     protected void initData() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
-        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        rv.setLayoutManager(new LinearLayoutManager(context));
         keyword = getIntent().getStringExtra("title");
         searchType = getIntent().getIntExtra("type", -1);
         adapter = new ArticleAdapter();

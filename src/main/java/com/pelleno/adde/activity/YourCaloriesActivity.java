@@ -30,7 +30,7 @@ public final class YourCaloriesActivity extends BaseActivity {
         QMUITopBarLayout topBar = findViewById(R.id.top_bar);
         topBar.setTitle("你的热量");
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
-        mSpUtils = new SharedPrefsHelper(mContext, "BodyIndex");
+        mSpUtils = new SharedPrefsHelper(context, "BodyIndex");
         // Same reading as HeathActivity: results missing on a first run are computed first.
         BodyIndexModel model = new BodyIndexModel().load(mSpUtils);
         if (model.getBmi() == 0f || model.getBodyFatRatio() == 0f || model.getBasalMetabolism() == 0)

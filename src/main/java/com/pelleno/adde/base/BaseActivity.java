@@ -16,9 +16,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
-    protected Context mContext;
     protected BaseActivity activity;
-    protected BaseActivity mActivity;
     private QMUITipDialog loadingDialog;
 
     protected abstract int getLayoutId();
@@ -26,8 +24,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = mContext = this;
-        activity = mActivity = this;
+        context = this;
+        activity = this;
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();
