@@ -84,7 +84,7 @@ public final class CaloriesActivity extends BaseAdActivity {
         ArrayList<String> category = CaloriesRepository.getCategories(this.flag);
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         for (String it: category) {
-            BaseFragment fragment = CaloriesFragment.Companion.newInstance(this.flag, it, this.type);
+            BaseFragment fragment = CaloriesFragment.FACTORY.newInstance(this.flag, it, this.type);
             fragments.add(fragment);
         }
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, category);

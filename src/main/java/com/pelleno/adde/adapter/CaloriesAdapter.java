@@ -12,16 +12,11 @@ import jkxin.dzz.sjfan.R;
 public final class CaloriesAdapter extends BaseQuickAdapter<CaloriesModel, BaseViewHolder> {
 
     public CaloriesAdapter() {
-        this(0, 1, null);
+        this(R.layout.item_calories);
     }
 
     public CaloriesAdapter(int layoutResId) {
         super(layoutResId);
-    }
-
-    // Falls back to the default item layout when bit 0 of the mask is set
-    public CaloriesAdapter(int layoutResId, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? R.layout.item_calories : layoutResId);
     }
 
     @Override

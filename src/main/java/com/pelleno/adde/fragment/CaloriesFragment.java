@@ -54,8 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressLint("All")
 public final class CaloriesFragment extends BaseAdFragment {
 
-    public static final FragmentFactory FACTORY = new FragmentFactory(null);
-    public static final FragmentFactory Companion = FACTORY;
+    public static final FragmentFactory FACTORY = new FragmentFactory();
     private HashMap viewCache;
     private CaloriesAdapter mCaloriesAdapter;
     /**
@@ -99,17 +98,15 @@ public final class CaloriesFragment extends BaseAdFragment {
                 ("food".equals(CaloriesFragment.this.mFlag) ? new ModifyFoodDialog(CaloriesFragment.contextOf(CaloriesFragment.this), new ModifyCaloriesListener() {
                     @Override // com.pelleno.adde.view.ModifyCaloriesListener
                     public final void onModify(CaloriesModel modifyModel) {
-                        CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
                         // A new model always goes in with index 0, then the matching refresh event
                         // is handed to EventBus.getDefault().
-                        adp.addData(0, modifyModel);
+                        CaloriesFragment.adapterOf(CaloriesFragment.this).addData(0, modifyModel);
                         EventBus.getDefault().post(new RefreshFoodEvent());
                     }
                 }) : new ModifyMotionDialog(CaloriesFragment.contextOf(CaloriesFragment.this), new ModifyCaloriesListener() {
                     @Override // com.pelleno.adde.view.ModifyCaloriesListener
                     public final void onModify(CaloriesModel modifyModel) {
-                        CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
-                        adp.addData(0, modifyModel);
+                        CaloriesFragment.adapterOf(CaloriesFragment.this).addData(0, modifyModel);
                         EventBus.getDefault().post(new RefreshMotionEvent());
                     }
                 })).show();
@@ -128,10 +125,8 @@ public final class CaloriesFragment extends BaseAdFragment {
         // The adapter is created before any listener is registered, because every callback reads
         // it through adapterOf.
         this.mCaloriesAdapter = new CaloriesAdapter(R.layout.item_calories_add);
-        CaloriesAdapter caloriesAdapter = this.mCaloriesAdapter;
-        caloriesAdapter.addChildClickViewIds(R.id.qib_item);
-        CaloriesAdapter caloriesAdapter2 = this.mCaloriesAdapter;
-        caloriesAdapter2.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        this.mCaloriesAdapter.addChildClickViewIds(R.id.qib_item);
+        this.mCaloriesAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override // com.chad.library.adapter.base.listener.OnItemChildClickListener
             public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // mFlag and mType are read when the item is tapped and passed on unchanged to the
@@ -139,12 +134,12 @@ public final class CaloriesFragment extends BaseAdFragment {
                 new AddRecordDialog(CaloriesFragment.contextOf(CaloriesFragment.this), CaloriesFragment.this.mFlag, CaloriesFragment.this.mType, CaloriesFragment.adapterOf(CaloriesFragment.this).getItem(position), new AddRecordListener() {
                     @Override // com.pelleno.adde.view.AddRecordListener
                     public final void onAdd(RecordModel add) {
-                        Intent flag = new Intent();
-                        flag.putExtra("flag", CaloriesFragment.this.mFlag);
-                        flag.putExtra("type", CaloriesFragment.this.mType);
+                        Intent data = new Intent();
+                        data.putExtra("flag", CaloriesFragment.this.mFlag);
+                        data.putExtra("type", CaloriesFragment.this.mType);
                         // The extras carry the current flag and type back to whoever started the
                         // activity.
-                        CaloriesFragment.activityOf(CaloriesFragment.this).setResult(Activity.RESULT_OK, flag);
+                        CaloriesFragment.activityOf(CaloriesFragment.this).setResult(Activity.RESULT_OK, data);
                         Toast.makeText(CaloriesFragment.this.requireActivity(), "记录成功", Toast.LENGTH_SHORT).show();
                     }
                 }).show();
@@ -152,18 +147,14 @@ public final class CaloriesFragment extends BaseAdFragment {
         });
         // The view cache returns null when the fragment has no view, so this must run after the
         // layout is inflated.
-        RecyclerView recycler_calories = (RecyclerView) findCachedViewById(R.id.recycler_calories);
-        recycler_calories.setLayoutManager(new LinearLayoutManager(this.context));
-        RecyclerView recycler_calories2 = (RecyclerView) findCachedViewById(R.id.recycler_calories);
-        CaloriesAdapter caloriesAdapter3 = this.mCaloriesAdapter;
-        recycler_calories2.setAdapter(caloriesAdapter3);
+        RecyclerView recyclerCalories = (RecyclerView) findCachedViewById(R.id.recycler_calories);
+        recyclerCalories.setLayoutManager(new LinearLayoutManager(this.context));
+        recyclerCalories.setAdapter(this.mCaloriesAdapter);
         // Compared against the category resolved in onAttach; other categories get neither the add
         // row nor the long-press menu.
         if ("自定义".equals(this.mCategory)) {
-            CaloriesAdapter caloriesAdapter4 = this.mCaloriesAdapter;
-            caloriesAdapter4.addHeaderView(createAddView());
-            CaloriesAdapter caloriesAdapter5 = this.mCaloriesAdapter;
-            caloriesAdapter5.setOnItemLongClickListener(new OnItemLongClickListener() {
+            this.mCaloriesAdapter.addHeaderView(createAddView());
+            this.mCaloriesAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
                 @Override // com.chad.library.adapter.base.listener.OnItemLongClickListener
                 public final boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                     // The item and position are captured when the menu opens and reused by both
@@ -177,17 +168,13 @@ public final class CaloriesFragment extends BaseAdFragment {
                             ("food".equals(CaloriesFragment.this.mFlag) ? new ModifyFoodDialog(CaloriesFragment.contextOf(CaloriesFragment.this), item, new ModifyCaloriesListener() {
                                 @Override // com.pelleno.adde.view.ModifyCaloriesListener
                                 public final void onModify(CaloriesModel modifyModel) {
-                                    CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
-                                    int i = position;
-                                    adp.setData(i, modifyModel);
+                                    CaloriesFragment.adapterOf(CaloriesFragment.this).setData(position, modifyModel);
                                     EventBus.getDefault().post(new RefreshFoodEvent());
                                 }
                             }) : new ModifyMotionDialog(CaloriesFragment.contextOf(CaloriesFragment.this), item, new ModifyCaloriesListener() {
                                 @Override // com.pelleno.adde.view.ModifyCaloriesListener
                                 public final void onModify(CaloriesModel modifyModel) {
-                                    CaloriesAdapter adp = CaloriesFragment.adapterOf(CaloriesFragment.this);
-                                    int i = position;
-                                    adp.setData(i, modifyModel);
+                                    CaloriesFragment.adapterOf(CaloriesFragment.this).setData(position, modifyModel);
                                     EventBus.getDefault().post(new RefreshMotionEvent());
                                 }
                             })).show();
@@ -283,26 +270,24 @@ public final class CaloriesFragment extends BaseAdFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         Bundle arguments = getArguments();
-        String str;
+        String flag;
         // Each argument falls back independently when the bundle is null or the key is missing or
         // null. The label follows the resolved flag, e.g. flag "run" gives "运动".
-        if (arguments == null || (str = arguments.getString("flag")) == null) {
-            str = this.mFlag;
+        if (arguments == null || (flag = arguments.getString("flag")) == null) {
+            flag = this.mFlag;
         }
-        this.mFlag = str;
-        this.mLabel = "food".equals(str) ? "食物" : "运动";
-        Bundle arguments2 = getArguments();
-        String str2;
-        if (arguments2 == null || (str2 = arguments2.getString("category")) == null) {
-            str2 = this.mCategory;
+        this.mFlag = flag;
+        this.mLabel = "food".equals(flag) ? "食物" : "运动";
+        String category;
+        if (arguments == null || (category = arguments.getString("category")) == null) {
+            category = this.mCategory;
         }
-        this.mCategory = str2;
-        Bundle arguments3 = getArguments();
-        String str3;
-        if (arguments3 == null || (str3 = arguments3.getString("type")) == null) {
-            str3 = this.mType;
+        this.mCategory = category;
+        String type;
+        if (arguments == null || (type = arguments.getString("type")) == null) {
+            type = this.mType;
         }
-        this.mType = str3;
+        this.mType = type;
     }
 
     public void clearFindViewByIdCache() {
@@ -339,14 +324,7 @@ public final class CaloriesFragment extends BaseAdFragment {
         return view;
     }
 
-    /**
-     * The public constructor ignores its marker argument and delegates to the private one.
-     */
     public static final class FragmentFactory {
-        public FragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-
         private FragmentFactory() {
         }
 
@@ -355,23 +333,13 @@ public final class CaloriesFragment extends BaseAdFragment {
          * example, newInstance("food", null, null) yields category "自定义" and type "breakfast".
          */
         public final CaloriesFragment newInstance(String flag, String category, String type) {
-            CaloriesFragment calFrg = new CaloriesFragment();
-            // The bundle set here is what getArguments returns, so the null checks below always
-            // pass.
-            calFrg.setArguments(new Bundle());
-            Bundle arguments = calFrg.getArguments();
-            if (arguments != null) {
-                arguments.putString("flag", flag);
-            }
-            Bundle arguments2 = calFrg.getArguments();
-            if (arguments2 != null) {
-                arguments2.putString("type", type);
-            }
-            Bundle arguments3 = calFrg.getArguments();
-            if (arguments3 != null) {
-                arguments3.putString("category", category);
-            }
-            return calFrg;
+            CaloriesFragment fragment = new CaloriesFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("flag", flag);
+            arguments.putString("type", type);
+            arguments.putString("category", category);
+            fragment.setArguments(arguments);
+            return fragment;
         }
     }
 }
