@@ -108,16 +108,13 @@ public final class BodyIndexActivity extends BaseAdActivity {
         ((RadioGroup) this.findCachedViewById(R.id.rg_sex)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-                int sex;
                 // Sex 0 and 1 map to the two buttons; any other id returns without recalculating.
                 switch (checkId) {
                     case R.id.rb_sex0:
-                        sex = 0;
-                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setSex(sex);
+                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setSex(0);
                         break;
                     case R.id.rb_sex1:
-                        sex = 1;
-                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setSex(sex);
+                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setSex(1);
                         break;
                     default:
                         return;
@@ -237,25 +234,20 @@ public final class BodyIndexActivity extends BaseAdActivity {
         ((RadioGroup) this.findCachedViewById(R.id.rg_coefficient)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-                float coefficient;
                 // Each button stores its multiplier. No calc() or result refresh runs here.
                 switch (checkId) {
                     case R.id.rb_coefficient12:
-                        coefficient = 1.2F;
-                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
+                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(1.2F);
                         break;
                     case R.id.rb_coefficient13:
-                        coefficient = 1.3F;
-                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
+                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(1.3F);
                         break;
                     case R.id.rb_coefficient16:
-                        coefficient = 1.6F;
-                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
+                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(1.6F);
                         break;
                     case R.id.rb_coefficient20:
                         // The 2.0 case reaches the empty default, which does nothing.
-                        coefficient = 2.0F;
-                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(coefficient);
+                        BodyIndexActivity.getBodyModel(BodyIndexActivity.this).setCoefficient(2.0F);
                     default:
                 }
             }

@@ -17,20 +17,16 @@ import jkxin.dzz.sjfan.R;
  */
 public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-        Object view;
-        view = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.topBar = (QMUITopBarLayout) view;
-        view = Utils.findRequiredViewAsType(source, R.id.edit_des, "field 'editDes'", EditText.class);
-        target.editDes = (EditText) view;
-        view = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-        target.editPhone = (EditText) view;
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.editDes = Utils.findRequiredViewAsType(source, R.id.edit_des, "field 'editDes'", EditText.class);
+        target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
         // Only btnSubmit is routed here, matching the single id in @OnClick.
-        Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener((DebouncingOnClickListener) (new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
             }
-        }));
+        });
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.QMUIFontFitTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -50,7 +49,7 @@ import org.litepal.LitePal;
 public final class HeathActivity extends BaseAdActivity {
 
     private HomeAdapter mAdapter;
-    private ActivityResultLauncher<Intent> turnOp;
+    private ActivityResultLauncher<Intent> resultLauncher;
     private final SimpleDateFormat dateFormat;
     /**
      * Fixed when the activity is created and never advanced, so every query uses the creation date
@@ -87,7 +86,7 @@ public final class HeathActivity extends BaseAdActivity {
         mSpUtils = new SharedPrefsHelper(context, "BodyIndex");
         // One launcher serves every child screen. The returned "flag" extra decides what gets
         // refreshed, and an unknown or missing flag changes nothing.
-        ActivityResultLauncher<Intent> call = registerForActivityResult(
+        resultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() != Activity.RESULT_OK) return;
                     String flag = result.getData()
@@ -119,38 +118,37 @@ public final class HeathActivity extends BaseAdActivity {
                                 });
                     }
                 });
-        turnOp = call;
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_body_index))
-                .setOnClickListener(v -> turnOp.launch(
+        findCachedViewById(R.id.btn_body_index)
+                .setOnClickListener(v -> resultLauncher.launch(
                         new Intent(context, BodyIndexActivity.class)));
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion))
+        findCachedViewById(R.id.btn_motion)
                 .setOnClickListener(v -> {
                     // The target screen is not opened here. It opens in onAdDismissed, which picks
                     // it by this stored button.
-                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion));
+                    clickedView = findCachedViewById(R.id.btn_motion);
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_your_calories))
-                .setOnClickListener(v -> turnOp.launch(
+        findCachedViewById(R.id.btn_your_calories)
+                .setOnClickListener(v -> resultLauncher.launch(
                         new Intent(context, YourCaloriesActivity.class)));
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast))
+        findCachedViewById(R.id.btn_breakfast)
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast));
+                    clickedView = findCachedViewById(R.id.btn_breakfast);
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_lunch))
+        findCachedViewById(R.id.btn_lunch)
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_lunch));
+                    clickedView = findCachedViewById(R.id.btn_lunch);
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_dinner))
+        findCachedViewById(R.id.btn_dinner)
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_dinner));
+                    clickedView = findCachedViewById(R.id.btn_dinner);
                     showFullScreenThenOpen();
                 });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_snacks))
+        findCachedViewById(R.id.btn_snacks)
                 .setOnClickListener(v -> {
-                    clickedView = ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_snacks));
+                    clickedView = findCachedViewById(R.id.btn_snacks);
                     showFullScreenThenOpen();
                 });
         mAdapter = new HomeAdapter();
@@ -196,21 +194,20 @@ public final class HeathActivity extends BaseAdActivity {
                 .post(() -> {
                     // Matches the button stored before the ad to the screen it opens. When nothing
                     // was stored, no branch matches and nothing opens.
-                    View view = clickedView;
-                    if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_motion))) {
-                        turnOp.launch(CaloriesActivity.launcher.createIntent(
+                    if (Objects.equals(clickedView, findCachedViewById(R.id.btn_motion))) {
+                        resultLauncher.launch(CaloriesActivity.launcher.createIntent(
                                 context, "motion", "motion", "运动"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_breakfast))) {
-                        turnOp.launch(CaloriesActivity.launcher.createIntent(
+                    } else if (Objects.equals(clickedView, findCachedViewById(R.id.btn_breakfast))) {
+                        resultLauncher.launch(CaloriesActivity.launcher.createIntent(
                                 context, "food", "breakfast", "早餐"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_lunch))) {
-                        turnOp.launch(CaloriesActivity.launcher.createIntent(
+                    } else if (Objects.equals(clickedView, findCachedViewById(R.id.btn_lunch))) {
+                        resultLauncher.launch(CaloriesActivity.launcher.createIntent(
                                 context, "food", "lunch", "午餐"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_dinner))) {
-                        turnOp.launch(CaloriesActivity.launcher.createIntent(
+                    } else if (Objects.equals(clickedView, findCachedViewById(R.id.btn_dinner))) {
+                        resultLauncher.launch(CaloriesActivity.launcher.createIntent(
                                 context, "food", "dinner", "晚餐"));
-                    } else if (Objects.equals(view, (QMUIAlphaImageButton) findCachedViewById(R.id.btn_snacks))) {
-                        turnOp.launch(CaloriesActivity.launcher.createIntent(
+                    } else if (Objects.equals(clickedView, findCachedViewById(R.id.btn_snacks))) {
+                        resultLauncher.launch(CaloriesActivity.launcher.createIntent(
                                 context, "food", "snacks", "零食"));
                     }
                     // Cleared so that a later ad dismissal does not reopen the same screen.

@@ -18,7 +18,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.pelleno.adde.ad.BaseAdActivity;
 import com.pelleno.adde.adapter.InspirationAdapter;
 import com.pelleno.adde.entity.InspirationModel;
@@ -284,19 +283,17 @@ public class InspirationActivity extends BaseAdActivity {
     private void showCategoryDialog() {
 
         // item事件
-        DialogInterface.OnClickListener bl = this::onCategorySelected;
         new AlertDialog.Builder(this)
                 .setTitle("选择测量类型")
-                .setItems(categories, bl)
+                .setItems(categories, this::onCategorySelected)
                 .show();
     }
 
     private void showMoodDialog() {
         // item事件
-        DialogInterface.OnClickListener bt = this::onMoodSelected;
         new AlertDialog.Builder(this)
                 .setTitle("选择状态")
-                .setItems(moods, bt)
+                .setItems(moods, this::onMoodSelected)
                 .show();
     }
 
@@ -390,7 +387,7 @@ public class InspirationActivity extends BaseAdActivity {
         tv.setTextSize(13);
         // Values are raw pixels, not dp: 32 px horizontal padding, 8 px vertical, and an 8 px
         // right margin.
-        int p = (int)(8);
+        int p = 8;
         tv.setPadding(p * 4, p, p * 4, p);
         tv.setBackgroundResource(R.drawable.bg_category_light);
         tv.setTextColor(0xFF666666);
@@ -441,8 +438,7 @@ public class InspirationActivity extends BaseAdActivity {
         builder.setMessage("确定要删除这条记录吗？");
         builder.addAction("取消", (dialog, which) -> dialog.dismiss());
         // The delete action closes the dialog itself, inside deleteRecord.
-        QMUIDialogBuilder dialog = builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog1, index) -> deleteRecord(m, dialog1, index));
-        dialog.show();
+        builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> deleteRecord(m, dialog, index)).show();
     }
 
     private void deleteRecord(InspirationModel m, QMUIDialog dialog, int index) {

@@ -154,17 +154,13 @@ public class NewsFragment extends BaseAdFragment {
             int target = Integer.parseInt(targetModel.getStep());
             int diff = target - now;
 
-            String show1 = null;
-            String show2 = null;
 
             // A positive diff means target exceeds now. For example, 3000 of 8000 gives "37.5%"
             // ("#.##" keeps at most two decimals) and "还差5000步达成目标".
             if (diff > 0) {
                 DecimalFormat df = new DecimalFormat("#.##");
-                show1 = df.format((double) now / target * 100) + "%";
-                show2 = "还差" + diff + "步达成目标";
-                tvStepsPercent.setText(show1);
-                tvPoorSteps.setText(show2);
+                tvStepsPercent.setText(df.format((double) now / target * 100) + "%");
+                tvPoorSteps.setText("还差" + diff + "步达成目标");
             } else {
                 tvStepsPercent.setText("100%");
                 tvPoorSteps.setText("目标完成！！！");

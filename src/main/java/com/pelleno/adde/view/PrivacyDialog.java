@@ -60,9 +60,9 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        noBtn = (TextView) findViewById(R.id.no);
-        yesBtn = (TextView) findViewById(R.id.yes);
-        messageTv = (TextView) findViewById(R.id.message);
+        noBtn = findViewById(R.id.no);
+        yesBtn = findViewById(R.id.yes);
+        messageTv = findViewById(R.id.message);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("欢迎使用"
                 + App.getContext().getString(R.string.app_name) + "！"
