@@ -156,12 +156,12 @@ public class ArticleFragment extends BaseAdFragment {
             }
         });
 
-        // 2. 构建数据源
+        // 构建数据源
         List<DataModel> list = CaloriesRepository.getAllData()
                 .subList(0, 5);
 
 
-        // 3. 配置适配器
+        // 配置适配器
         BannerImageAdapter bannerAdapter = new BannerImageAdapter(list);
         banner.setAdapter(bannerAdapter);
 
@@ -170,7 +170,7 @@ public class ArticleFragment extends BaseAdFragment {
 
 
 
-// 4. 点击监听（开启全屏广告后再处理）
+        // 点击监听（开启全屏广告后再处理）
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object object, int position) {
