@@ -73,18 +73,18 @@ public class RulerView extends View {
     private Paint bgPaint;  // 尺子背景画笔
     private Paint smallScalePaint;  // 小刻度画笔
     private Paint midScalePaint;
-    private Paint lagScalePaint;
+    private Paint largeScalePaint;
     private Paint scaleNumPaint;
     private Paint resultNumPaint;
-    private Paint kgPaint;
+    private Paint unitPaint;
 
     private int smallScaleHeight;
     private int midScaleHeight;
-    private int lagScaleHeight;
+    private int largeScaleHeight;
 
     private Rect resultNumRect;
     private Rect scaleNumRect;
-    private Rect kgRect;
+    private Rect unitRect;
     private RectF bgRect;
 
     private String resultText = String.valueOf(firstScale);
@@ -187,7 +187,7 @@ public class RulerView extends View {
 
         // 画单位
         int drawX = width / 2 + resultNumRect.width() / 2 + 10;
-        canvas.drawText(unit, drawX, kgRect.height() + 2, kgPaint);
+        canvas.drawText(unit, drawX, unitRect.height() + 2, unitPaint);
     }
 
     // 画秤值刻度
@@ -275,7 +275,7 @@ public class RulerView extends View {
                     scaleNumPaint.getTextBounds(scaleNumText, 0, scaleNumText.length(), scaleNumRect);
 
                     canvas.drawText(scaleNumText, -(float) scaleNumRect.width() / 2,
-                            lagScaleHeight + ((float) (rulerHeight - lagScaleHeight) / 2 + scaleNumRect.height()), scaleNumPaint);
+                            largeScaleHeight + ((float) (rulerHeight - largeScaleHeight) / 2 + scaleNumRect.height()), scaleNumPaint);
                 } else {
                     System.out.println("滑出范围");
                 }
@@ -294,7 +294,7 @@ public class RulerView extends View {
         canvas.restore();
 
         // 最上层的一条直线
-        canvas.drawLine((float) width / 2, 0, (float) width / 2, lagScaleHeight, lagScalePaint);
+        canvas.drawLine((float) width / 2, 0, (float) width / 2, largeScaleHeight, largeScalePaint);
     }
 
     private void applySnapAnimation(ValueAnimator animation) {
@@ -316,49 +316,49 @@ public class RulerView extends View {
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         smallScalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         midScalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        lagScalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        largeScalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         scaleNumPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         resultNumPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        kgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        unitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         bgPaint.setColor(bgColor);
         smallScalePaint.setColor(smallScaleColor);
         midScalePaint.setColor(midScaleColor);
-        lagScalePaint.setColor(largeScaleColor);
+        largeScalePaint.setColor(largeScaleColor);
         scaleNumPaint.setColor(scaleNumColor);
         resultNumPaint.setColor(resultNumColor);
-        kgPaint.setColor(unitColor);
+        unitPaint.setColor(unitColor);
 
         resultNumPaint.setStyle(Paint.Style.FILL);
-        kgPaint.setStyle(Paint.Style.FILL);
+        unitPaint.setStyle(Paint.Style.FILL);
         bgPaint.setStyle(Paint.Style.FILL);
         smallScalePaint.setStyle(Paint.Style.FILL);
         midScalePaint.setStyle(Paint.Style.FILL);
-        lagScalePaint.setStyle(Paint.Style.FILL);
-        lagScalePaint.setStrokeCap(Paint.Cap.ROUND);
+        largeScalePaint.setStyle(Paint.Style.FILL);
+        largeScalePaint.setStrokeCap(Paint.Cap.ROUND);
         midScalePaint.setStrokeCap(Paint.Cap.ROUND);
         smallScalePaint.setStrokeCap(Paint.Cap.ROUND);
 
         smallScalePaint.setStrokeWidth(smallScaleStroke);
         midScalePaint.setStrokeWidth(midScaleStroke);
-        lagScalePaint.setStrokeWidth(largeScaleStroke);
+        largeScalePaint.setStrokeWidth(largeScaleStroke);
         resultNumPaint.setTextSize(resultNumTextSize);
-        kgPaint.setTextSize(unitTextSize);
+        unitPaint.setTextSize(unitTextSize);
         scaleNumPaint.setTextSize(scaleNumTextSize);
 
         bgRect = new RectF();
         resultNumRect = new Rect();
         scaleNumRect = new Rect();
-        kgRect = new Rect();
+        unitRect = new Rect();
         // This is measured now so that onMeasure and the first draw have a result height before
         // drawResultText runs.
         resultNumPaint.getTextBounds(resultText, 0, resultText.length(), resultNumRect);
         // The unit's baseline height comes from the first character of the initial result text,
         // measured at the unit text size.
-        kgPaint.getTextBounds(resultText, 0, 1, kgRect);
+        unitPaint.getTextBounds(resultText, 0, 1, unitRect);
         smallScaleHeight = rulerHeight / 4;
         midScaleHeight = rulerHeight / 2;
-        lagScaleHeight = rulerHeight / 2 + 5;
+        largeScaleHeight = rulerHeight / 2 + 5;
         // This empty animator lets the isRunning() checks work before any animation has been made.
         valueAnimator = new ValueAnimator();
     }
