@@ -8,8 +8,8 @@ import kotlin.Pair;
 import jkxin.dzz.sjfan.R;
 
 /**
- * Start screen that fills the calorie catalogue, then moves to the launcher once the privacy prompt is accepted
- * or when it is not shown.
+ * Start screen that fills the calorie catalogue, then moves to the launcher once the privacy
+ * prompt is accepted or when it is not shown.
  */
 public final class StartActivity extends BaseActivity {
     @Override
